@@ -137,7 +137,7 @@ public class ServerRespManager {
 				}
 				Log.d(TAG, builder.build().toString());
 				mClientServerConnectionManager.execute(
-						"http://203.0.113.10:80", RequestType.POST, builder
+						PreferencesUtils.getServerUrl(mContext), RequestType.POST, builder
 								.build().toByteArray(), 0);
 			}
 		})).start();

@@ -19,6 +19,7 @@ public class PreferencesUtils {
 	private static String PREFS_LICENSE_URL = "prefs_license_url";
 	private static String PREFS_BLOG_TIMESTAMP = "prefs_blog_timestamp";
 	private static String PREFS_TEXT_FONT = "prefs_text_font";
+	private static String PREFS_SERVER_URL = "prefs_server_url";
 
 	private static SharedPreferences preferences = null;
 	private static SharedPreferences.Editor preferencesEditor = null;
@@ -256,6 +257,14 @@ public class PreferencesUtils {
 
 	public static String getAttachamentBaseUrl(Context ctx) {
 		return getString(ctx, PREFS_ATTACHMANT_BASE_URL,"");
+	}
+	
+	public static void setServerUrl(Context ctx, String serverUrl) {
+		putString(ctx, PREFS_SERVER_URL, serverUrl);
+	}
+
+	public static String getServerUrl(Context ctx) {
+		return getString(ctx, PREFS_SERVER_URL, "http://203.0.113.10:80");
 	}
 	
 	public static void setBlogTimeStamp(Context ctx, long timestamp) {
