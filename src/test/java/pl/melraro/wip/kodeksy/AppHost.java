@@ -3,6 +3,7 @@ package pl.melraro.wip.kodeksy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import pl.melraro.wip.kodeksy.manager.DocumentManager;
 import pl.melraro.wip.kodeksy.rest.ExecuteRequest;
@@ -55,11 +57,24 @@ public final class AppHost {
 		return app;
 	}
 
-	/** Releases the database helper the app took, so that the next app opens its own. */
-	public static void release() {
-		while (appThreadsRunning()) {
+	/** The first run as a user goes through it: MainActivity starts, the free version is picked, the update button downloads the served documents. */
+	public static MainActivity startWithDocuments() throws Exception {
+		prepare();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.findViewById(R.id.btnFreeApp).performClick();
+			settle();
+			activity.findViewById(R.id.btnUpdate).performClick();
 			settle();
 		}
+		return activity;
+	}
+
+	/** Releases the database helper the app took, so that the next app opens its own. */
+	public static void release() {
+		settle();
 		OpenHelperManager.releaseHelper();
 	}
 

@@ -1,6 +1,5 @@
 package pl.melraro.wip.kodeksy;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,11 +11,9 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start (README): MainActivity under Robolectric, the app's host here, with the stub server.
@@ -30,17 +27,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		AppHost.prepare();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppHost.settle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing()) {
-			print(dialog.getWindow().getDecorView());
-			dialog.findViewById(R.id.btnFreeApp).performClick();
-			AppHost.settle();
-			activity.findViewById(R.id.btnUpdate).performClick();
-			AppHost.settle();
-		}
+		MainActivity activity = AppHost.startWithDocuments();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -143,7 +143,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 						attachment.setAct(a);
 						attachmentDao.create(attachment);
 						Paragraph paragraph=attachment.getParagraph();
-						paragraphDao.create(paragraph);
+						paragraphDao.createIfNotExists(paragraph);
 						addTextToParagraph(paragraph.getTexts(), paragraph);
 					}
 					

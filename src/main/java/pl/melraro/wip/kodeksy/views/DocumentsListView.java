@@ -79,6 +79,7 @@ public class DocumentsListView extends LinearLayout {
     }
 
     public void addDocument(Act documents) {
+        mTvInfo.setVisibility(View.GONE);
         if (!checkExistOnList(documents)) {
             DocumentRowView rowView = new DocumentRowView(getContext());
             rowView.bindData(documents);
