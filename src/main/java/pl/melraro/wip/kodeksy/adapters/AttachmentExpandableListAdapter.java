@@ -3,73 +3,24 @@ package pl.melraro.wip.kodeksy.adapters;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import pl.melraro.wip.kodeksy.db.Attachment;
 import pl.melraro.wip.kodeksy.views.AttachmentChildRowView;
 import pl.melraro.wip.kodeksy.views.AttachmentGroupRowView;
 
-public class AttachmentExpandableListAdapter extends BaseExpandableListAdapter {
-
-	private Context mContext;
-	private List<String> mGroups;
-	private List<List<Attachment>> mChildren;
+public class AttachmentExpandableListAdapter extends GroupedListAdapter<Attachment> {
 
 	public AttachmentExpandableListAdapter(Context context, List<String> groups, List<List<Attachment>> children) {
-		mContext = context;
-		mGroups = groups;
-		mChildren = children;
+		super(context, groups, children);
 	}
 
 	/**
 	 * Adds the attachment to the group of its paragraph key
 	 */
 	public void addItem(Attachment attachment, String key) {
-		int groupPos = mGroups.indexOf(key);
-		if (groupPos < 0) {
-			mGroups.add(key);
-			mChildren.add(new ArrayList<Attachment>());
-			groupPos = mGroups.size() - 1;
-		}
-		mChildren.get(groupPos).add(attachment);
-	}
-
-	@Override
-	public int getGroupCount() {
-		return mGroups.size();
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return mChildren.get(groupPosition).size();
-	}
-
-	@Override
-	public String getGroup(int groupPosition) {
-		return mGroups.get(groupPosition);
-	}
-
-	@Override
-	public Attachment getChild(int groupPosition, int childPosition) {
-		return mChildren.get(groupPosition).get(childPosition);
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
+		addToGroup(attachment, key);
 	}
 
 	@Override
@@ -94,11 +45,6 @@ public class AttachmentExpandableListAdapter extends BaseExpandableListAdapter {
 		}
 		rowView.bindData(getChild(groupPosition, childPosition));
 		return rowView;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
 	}
 
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,17 +20,14 @@ import pl.melraro.wip.kodeksy.views.DocumentOneColumnGroupRowView;
 /**
  * Sections of an act grouped under their heading
  */
-public class DocumentExpandableListAdapter extends BaseExpandableListAdapter {
+public class DocumentExpandableListAdapter extends GroupedListAdapter<Section> {
 
-	private Context mContext;
-	private List<String> mGroups = new ArrayList<String>();
-	private List<List<Section>> mChildren = new ArrayList<List<Section>>();
 	private float mFontSize;
 	private ChildActionInterface mChildActionInterface;
 
 	public DocumentExpandableListAdapter(Context context, List<Section> sections, List<Paragraph> paragraphs, float fontSize,
 			ChildActionInterface childActionInterface) {
-		mContext = context;
+		super(context, new ArrayList<String>(), new ArrayList<List<Section>>());
 		mFontSize = fontSize;
 		mChildActionInterface = childActionInterface;
 		for (Section section : sections) {
@@ -66,41 +62,6 @@ public class DocumentExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getGroupCount() {
-		return mGroups.size();
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return mChildren.get(groupPosition).size();
-	}
-
-	@Override
-	public String getGroup(int groupPosition) {
-		return mGroups.get(groupPosition);
-	}
-
-	@Override
-	public Section getChild(int groupPosition, int childPosition) {
-		return mChildren.get(groupPosition).get(childPosition);
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		DocumentOneColumnGroupRowView rowView;
 		if (convertView instanceof DocumentOneColumnGroupRowView) {
@@ -123,11 +84,6 @@ public class DocumentExpandableListAdapter extends BaseExpandableListAdapter {
 		rowView.bindData(getChild(groupPosition, childPosition), mFontSize, mChildActionInterface, groupPosition, childPosition,
 				mAddBookmark);
 		return rowView;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
 	}
 
 	private AddBookmark mAddBookmark = new AddBookmark() {

@@ -85,7 +85,7 @@ public class DocumentParser {
 
 		List<Section> sections = new ArrayList<Section>();
 		for (Documents.Chapter chapter : doc.getChaptersList()) {
-			String heading = chapter.hasName() ? chapter.getName() + ": "
+			String heading = chapter.hasName() ? chapter.getName() + ":"
 					+ chapter.getTitle() : "";
 			for (Documents.Section s : chapter.getSectionsList()) {
 				Section section = new Section();

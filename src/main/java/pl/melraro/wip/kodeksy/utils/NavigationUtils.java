@@ -34,21 +34,21 @@ public class NavigationUtils {
 	 * Opens the act, showing the section of the bookmark key when it is not null
 	 */
 	public static void goToReadDocumentActivity(Context context, String title, int id, String bookmarkKey) {
-		Intent intent = new Intent(context, ReadDocumentActivity.class);
-		intent.putExtra(EXTRA_READ_DOC_TITLE, title);
-		intent.putExtra(EXTRA_READ_DOC_ID, id);
-		intent.putExtra(EXTRA_READ_DOC_SHOW_BOOKMARK, bookmarkKey);
-		context.startActivity(intent);
+		goToReadDocumentActivity(context, title, id, EXTRA_READ_DOC_SHOW_BOOKMARK, bookmarkKey);
 	}
 
 	/**
 	 * Opens the act at the element of the label
 	 */
 	public static void goToReadDocumentActivityOnLabel(Context context, String title, int id, String label) {
+		goToReadDocumentActivity(context, title, id, EXTRA_READ_DOC_SHOW_LABEL, label);
+	}
+
+	private static void goToReadDocumentActivity(Context context, String title, int id, String showExtra, String show) {
 		Intent intent = new Intent(context, ReadDocumentActivity.class);
 		intent.putExtra(EXTRA_READ_DOC_TITLE, title);
 		intent.putExtra(EXTRA_READ_DOC_ID, id);
-		intent.putExtra(EXTRA_READ_DOC_SHOW_LABEL, label);
+		intent.putExtra(showExtra, show);
 		context.startActivity(intent);
 	}
 
