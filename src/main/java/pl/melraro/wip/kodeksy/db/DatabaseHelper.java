@@ -424,7 +424,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			QueryBuilder<ActDescriptor, Integer> orderQb = actDescDao.queryBuilder();
 			List<Act> list=null;
 			try {
-				orderQb.where().like("publicator", "%"+search.replace("/", ".")+"%").query();
+				orderQb.where().like("publicator", "%"+search.replace("/", ".").replace("-", ".")+"%").query();
 				queryBuilder.join(orderQb);
 				list = queryBuilder.query();
 			} catch (SQLException e) {
