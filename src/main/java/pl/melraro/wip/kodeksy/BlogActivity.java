@@ -175,7 +175,7 @@ public class BlogActivity extends BaseActivity {
 				setEditBookmark(true);
 				break;
 			case R.id.btnAccept:
-				BookmarkBlog bookmarkBlog = new BookmarkBlog();
+				BookmarkBlog bookmarkBlog = mBlog.getBookmarkBlog() != null ? mBlog.getBookmarkBlog() : new BookmarkBlog();
 				bookmarkBlog.setDesc(mEtBookmarkDesc.getText().toString());
 				String name = mEtBookmarkTitle.getText().toString();
 

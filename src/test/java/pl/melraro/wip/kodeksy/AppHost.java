@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +27,8 @@ import wip.kodeksy.stub.StubServer;
 /**
  * Plays the system's part for the app under Robolectric, for the start and the tests: the stub server
  * on a free loopback port with the app's server setting pointed at it, each ExecuteRequest intent that
- * the app starts run as the system would run it, and the main looper idled while the app's threads finish.
+ * the app starts run as the system would run it, and the main looper idled while the app's threads and
+ * AsyncTasks finish.
  */
 public final class AppHost {
 
@@ -103,6 +106,10 @@ public final class AppHost {
 	}
 
 	private static boolean appThreadsRunning() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		if (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) {
+			return true;
+		}
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (thread.isAlive() && thread.getName().startsWith("Thread-")) {
 				return true;

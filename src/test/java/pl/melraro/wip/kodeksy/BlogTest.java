@@ -1,0 +1,198 @@
+package pl.melraro.wip.kodeksy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.melraro.wip.kodeksy.util.IabHelper;
+
+/** Issue 7, jobs 11 and 12: the blog of the full version, bought through the billing stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.prepare();
+	}
+
+	@After
+	public void tearDown() {
+		AppHost.release();
+	}
+
+	@Test
+	public void boughtVersionListsReadsAndBookmarksBlogPosts() throws Exception {
+		MainActivity main = AppHost.startWithDocuments();
+		main.findViewById(R.id.tvBlog).performClick();
+		Dialog choose = ShadowDialog.getLatestDialog();
+		assertTrue("free version: the Blog tab offers the full version", choose.isShowing());
+		assertEquals(View.GONE, main.findViewById(R.id.bvBlogs).getVisibility());
+
+		IabHelper.setSelling(true);
+		choose.findViewById(R.id.btnBuyApp).performClick();
+		AppHost.settle();
+		assertFalse(choose.isShowing());
+		assertEquals(main.getString(R.string.buy_succeed), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, main.findViewById(R.id.buyInfoView).getVisibility());
+
+		main.findViewById(R.id.tvBlog).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.bvBlogs).getVisibility());
+		ListView list = (ListView) main.findViewById(R.id.bvBlogs).findViewById(R.id.lvDocuments);
+		AppHost.settle();
+		assertEquals("[Jeden wzór karty czytelnika w całym kraju|Anna Kowalska|2014-06-10, "
+				+ "Czy biblioteka może pobierać opłaty?|Piotr Nowak|2014-05-22]", rows(list).toString());
+
+		BlogActivity blog = open(main, row(list, 0));
+		assertEquals("Jeden wzór karty czytelnika w całym kraju", text(blog, R.id.tvTitle));
+		assertEquals("Anna Kowalska", text(blog, R.id.tvLogin));
+		assertEquals("radca prawny", text(blog, R.id.tvAuthorJob));
+		assertTrue(text(blog, R.id.tvDesc).startsWith("Od 20 czerwca biblioteki gminne"));
+		String whole = text(blog, R.id.tvText);
+		assertTrue(whole, whole.contains("Rozporządzenie w sprawie wzoru karty czytelnika")
+				&& whole.contains("Dotychczasowe karty") && whole.endsWith("także z ich filii."));
+
+		blog.findViewById(R.id.ivBookmark).performClick();
+		((EditText) blog.findViewById(R.id.etTitleBookmark)).setText("Karta");
+		((EditText) blog.findViewById(R.id.etDescBookmark)).setText("do klienta");
+		blog.findViewById(R.id.btnAccept).performClick();
+		assertEquals("Karta", text(blog, R.id.tvBookmarkTitle));
+		assertEquals("do klienta", text(blog, R.id.tvBookmarkDesc));
+
+		assertEquals("[Karta]", blogBookmarks(main, 0));
+		BlogActivity again = (BlogActivity) build(main);
+		assertEquals("Jeden wzór karty czytelnika w całym kraju", text(again, R.id.tvTitle));
+		assertEquals("Karta", text(again, R.id.tvBookmarkTitle));
+	}
+
+	@Test
+	public void searchFindsBlogPostsByAuthorOrTitle() throws Exception {
+		MainActivity main = boughtWithBlog();
+		((EditText) main.findViewById(R.id.etSearch)).setText("nowak");
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(SearchBlogActivity.class.getName(), intent.getComponent().getClassName());
+		SearchBlogActivity search = Robolectric.buildActivity(SearchBlogActivity.class, intent).setup().get();
+		ListView found = (ListView) search.findViewById(R.id.lvResult);
+		AppHost.settle();
+		assertEquals("[Czy biblioteka może pobierać opłaty?|Piotr Nowak|2014-05-22]", rows(found).toString());
+
+		((EditText) search.findViewById(R.id.etSearch)).setText("karty czytelnika");
+		AppHost.settle();
+		assertEquals("[Jeden wzór karty czytelnika w całym kraju|Anna Kowalska|2014-06-10]", rows(found).toString());
+
+		((EditText) search.findViewById(R.id.etSearch)).setText("");
+		assertTrue("an emptied search goes back", search.isFinishing());
+	}
+
+	@Test
+	public void blogBookmarkEditedKeepsOneAndErased() throws Exception {
+		MainActivity main = boughtWithBlog();
+		ListView list = (ListView) main.findViewById(R.id.bvBlogs).findViewById(R.id.lvDocuments);
+		BlogActivity blog = open(main, row(list, 1));
+		blog.findViewById(R.id.ivBookmark).performClick();
+		blog.findViewById(R.id.btnAccept).performClick();
+		blog = open(main, row(list, 1));
+		assertEquals("no name given: the post's title", "Czy biblioteka może pobierać opłaty?", text(blog, R.id.tvBookmarkTitle));
+
+		blog.findViewById(R.id.ivBookmark).performClick();
+		assertEquals("Czy biblioteka może pobierać opłaty?", text(blog, R.id.etTitleBookmark));
+		((EditText) blog.findViewById(R.id.etTitleBookmark)).setText("Opłaty");
+		blog.findViewById(R.id.btnAccept).performClick();
+		blog = open(main, row(list, 1));
+		assertEquals("Opłaty", text(blog, R.id.tvBookmarkTitle));
+		assertEquals("[Opłaty]", blogBookmarks(main, -1));
+
+		blog.findViewById(R.id.ivBookmark).performClick();
+		blog.findViewById(R.id.btnErase).performClick();
+		assertEquals(View.GONE, blog.findViewById(R.id.tvBookmarkTitle).getVisibility());
+		blog = open(main, row(list, 1));
+		assertEquals(View.GONE, blog.findViewById(R.id.tvBookmarkTitle).getVisibility());
+		assertEquals("[Brak zakładek]", blogBookmarks(main, -1));
+	}
+
+	/** A first run that buys the full version in the choose-version dialog; the Blog tab shown with the served posts. */
+	private static MainActivity boughtWithBlog() {
+		IabHelper.setSelling(true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnBuyApp).performClick();
+		AppHost.settle();
+		main.findViewById(R.id.tvBlog).performClick();
+		AppHost.settle();
+		return main;
+	}
+
+	/** The rows in the blog tab of the main screen's bookmarks dialog; the row at click (if any) is clicked. */
+	private static String blogBookmarks(MainActivity main, int click) {
+		main.findViewById(R.id.imgBookmarks).performClick();
+		AppHost.settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.tvBlog).performClick();
+		ListView saved = (ListView) dialog.findViewById(R.id.lvBookmarksBlog);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < saved.getAdapter().getCount(); i++) {
+			View row = saved.getAdapter().getView(i, null, saved);
+			names.add(row instanceof TextView ? ((TextView) row).getText().toString() : text(row, R.id.tvChild));
+		}
+		if (click >= 0) {
+			shadowOf(saved).performItemClick(click);
+		}
+		dialog.dismiss();
+		return names.toString();
+	}
+
+	private static BlogActivity open(Activity from, View row) {
+		row.performClick();
+		return (BlogActivity) build(from);
+	}
+
+	private static Activity build(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(BlogActivity.class.getName(), intent.getComponent().getClassName());
+		BlogActivity blog = Robolectric.buildActivity(BlogActivity.class, intent).setup().get();
+		AppHost.settle();
+		return blog;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Each row as the list shows it: title|author|date. */
+	private static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = row(list, i);
+			rows.add(text(row, R.id.txtTitle) + "|" + text(row, R.id.txtShortDesc) + "|" + text(row, R.id.txtDate));
+		}
+		return rows;
+	}
+
+	private static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+}
