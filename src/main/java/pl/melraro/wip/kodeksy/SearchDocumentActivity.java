@@ -165,9 +165,9 @@ public class SearchDocumentActivity extends BaseActivity {
 		String searchText = "";
 		if (getIntent().hasExtra("extra_search_text")) {
 			searchText = getIntent().getStringExtra("extra_search_text");
+			mDocId = getIntent().getIntExtra("extra_read_doc_id", 0);
 			mHeaderView.setSearchText(searchText);
 			mSearchText = searchText;
-			mDocId = getIntent().getIntExtra("extra_read_doc_id", 0);
 		}
 		
 		switch(mWhereSearch) {
@@ -288,6 +288,7 @@ public class SearchDocumentActivity extends BaseActivity {
 			mBtnMoreResult.setTitle(resId);
 			mBtnMoreResult.setText(searchText);
 			
+			mLvResult.removeFooterView(mBtnMoreResult);
 			if (7 < listSize) {
 				mBtnMoreResult.setVisibility(View.VISIBLE);
 				mLvResult.addFooterView(mBtnMoreResult);
@@ -326,7 +327,7 @@ public class SearchDocumentActivity extends BaseActivity {
 	            			addButtonMore(searchText, withLimits, searchSections.size(),
 	            					R.string.all_records);
 	            			
-	            			if (mSearchType == SEARCH_TYPE.TITLE) {
+	            			if (mSearchType != SEARCH_TYPE.ACT_NUMBER) {
 	            				mResultListAdapter.changeDataSource(searchSections, searchText);
 	            			}
 	            			
@@ -334,6 +335,7 @@ public class SearchDocumentActivity extends BaseActivity {
 	            				mResultListAdapter.changeDataSource(searchSections, null);
 	            				mBtnSearchDesc.setTitle(R.string.search_in_desc);
 	            				mBtnSearchDesc.setText(searchText);
+	            				mLvResult.removeFooterView(mBtnSearchDesc);
 	            				mLvResult.addFooterView(mBtnSearchDesc);
 	            			} else {
 	            				try {
