@@ -132,14 +132,7 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 			mSection = document;
 			mTxtTitle.setText("");
 			if (mSection.getTextFormat() == null) {
-				mTxtTitle.post(new Runnable() {
-
-					@Override
-					public void run() {
-						mTxtTitle.setText(mSection.getTextInHtml());
-
-					}
-				});
+				mTxtTitle.setText(mSection.getTextInHtml());
 				if (renderingText != null) {
 					renderingText.cancel(true);
 					renderingText = null;

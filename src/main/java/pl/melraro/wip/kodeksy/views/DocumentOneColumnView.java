@@ -287,7 +287,7 @@ public class DocumentOneColumnView extends LinearLayout {
             }
             if (isBreak) {
                 break;
-            } else if (!mExpanded) {
+            } else if (!mElvDocument.isGroupExpanded(i)) {
                 pos = pos - mDocumentManager.getDocumentAdapter().getChildrenCount(i);
             }
         }

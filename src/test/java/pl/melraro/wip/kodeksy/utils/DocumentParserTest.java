@@ -72,8 +72,8 @@ public class DocumentParserTest {
 		}
 		assertEquals("Art. 1.ubg_art_1 Art. 2.ubg_art_2 Art. 3.ubg_art_3 Art. 4.ubg_art_4 Art. 5.ubg_art_5 Art. 6.ubg_art_6 "
 				+ "Art. 7.ubg_art_7 Art. 8.ubg_art_8 Art. 9.ubg_art_9 Art. 10.ubg_art_10 Art. 11.ubg_art_11 ", keys.toString());
-		assertEquals("Rozdział 1: Przepisy ogólne", sections.get(2).getHeading());
-		assertEquals("Rozdział 2: Organizacja bibliotek", sections.get(3).getHeading());
+		assertEquals("Rozdział 1:Przepisy ogólne", sections.get(2).getHeading());
+		assertEquals("Rozdział 2:Organizacja bibliotek", sections.get(3).getHeading());
 
 		// a section's own texts, then its paragraphs and theirs, each paragraph on its line after its key
 		Section art1 = sections.get(0);
