@@ -27,22 +27,29 @@ public class CustomTextView extends TextView {
 
 	public CustomTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setCustomFont(context, attrs);
+		setCustomFont(this, context, attrs);
 	}
 
-	private void setCustomFont(Context ctx, AttributeSet attrs) {
+	public boolean setCustomFont(Context ctx, String asset) {
+		return setCustomFont(this, ctx, asset);
+	}
+
+	/**
+	 * Sets the font of the customFont attribute, for CustomTextView and CustomButton
+	 */
+	static void setCustomFont(TextView view, Context ctx, AttributeSet attrs) {
 		TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
 		String customFont = a.getString(R.styleable.CustomTextView_customFont);
 		a.recycle();
 		if (customFont != null)
-			setCustomFont(ctx, customFont);
+			setCustomFont(view, ctx, customFont);
 	}
 
-	public boolean setCustomFont(Context ctx, String asset) {
+	static boolean setCustomFont(TextView view, Context ctx, String asset) {
 		Typeface tf = getTypeface(ctx, asset);
 		if (tf == null)
 			return false;
-		setTypeface(tf);
+		view.setTypeface(tf);
 		return true;
 	}
 
@@ -50,7 +57,7 @@ public class CustomTextView extends TextView {
 	 * Loads font from assets/fonts (".ttf" is added when missing), null when
 	 * the font is absent
 	 */
-	static Typeface getTypeface(Context ctx, String asset) {
+	private static Typeface getTypeface(Context ctx, String asset) {
 		String path = asset.startsWith("fonts/") ? asset : "fonts/" + asset;
 		if (!path.contains("."))
 			path += ".ttf";
