@@ -383,6 +383,7 @@ public class MainActivity extends BaseActivity {
                         mUpdateListener.onShowUpdateView(true);
                         PreferencesUtils.setDateValidCodeRebate(MainActivity.this, 0);
                         PreferencesUtils.setAppVersion(MainActivity.this, false);
+                        PreferencesUtils.setFirstRun(MainActivity.this, false);
                         mChooseAppVersionDialog.dismiss();
                         mBuyFullVerInfoView.setVisibility(View.GONE);
                         mServerRespManager.sendUpdateCheck();
@@ -420,6 +421,7 @@ public class MainActivity extends BaseActivity {
             if(mDataState == GETTING_DATA.NONE){
                 if(PreferencesUtils.isFirstRun(MainActivity.this))
                     mUpdateListener.onShowUpdateView(true);
+                PreferencesUtils.setFirstRun(MainActivity.this, false);
                 PreferencesUtils.setAppVersion(MainActivity.this, true);
                 mServerRespManager.sendUpdateCheck();
                 mServerRespManager.sendBlogcheck();

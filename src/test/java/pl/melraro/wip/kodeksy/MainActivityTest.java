@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.melraro.wip.kodeksy.dialogs.ChooseAppVersionDialog;
 import pl.melraro.wip.kodeksy.rest.ClientServerConnectionManager;
 import pl.melraro.wip.kodeksy.rest.RequestType;
+import pl.melraro.wip.kodeksy.util.IabHelper;
 import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
 import wip.kodeksy.proto.application.Application.BaseMessage;
 import wip.kodeksy.proto.application.Application.Coupon;
@@ -89,17 +90,36 @@ public class MainActivityTest {
 		assertTrue(PreferencesUtils.isFreeAppVersion(app));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.uivUpdate).getVisibility());
 		assertEquals(SERVED, texts(main.findViewById(R.id.llDocToUpDate)));
+
+		// the first run is over: the next start asks no more and checks for updates
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(SERVED, texts(again.findViewById(R.id.llDocToUpDate)));
 	}
 
 	@Test
 	public void updateDownloadsServedDocumentsIntoAllDocuments() throws Exception {
-		MainActivity main = AppHost.startWithDocuments();
+		IabHelper.setSelling(true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnBuyApp).performClick();
+		AppHost.settle();
+		main.findViewById(R.id.btnUpdate).performClick();
+		AppHost.settle();
 		List<String> all = titles(main, R.id.dlvAll);
 		Collections.sort(all);
 		assertEquals(Arrays.asList(ACT, REGULATION), all);
 		assertEquals(View.GONE, main.findViewById(R.id.uivUpdate).getVisibility());
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(app.getString(R.string.update_time_info, today), text(main, R.id.tvUpdateTime));
+
+		// bought on the first run: the next start asks no more, and its check finds nothing newer
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.settle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(View.GONE, again.findViewById(R.id.uivUpdate).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.dlvRecently).getVisibility());
 	}
 
 	@Test

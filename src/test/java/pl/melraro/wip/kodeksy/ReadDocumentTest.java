@@ -39,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pl.melraro.wip.kodeksy.db.Act;
 import pl.melraro.wip.kodeksy.db.Bookmark;
+import pl.melraro.wip.kodeksy.db.DatabaseHelper;
 import pl.melraro.wip.kodeksy.utils.AppSettings;
 import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
 import pl.melraro.wip.kodeksy.views.AttachmentChildRowView;
@@ -139,6 +141,57 @@ public class ReadDocumentTest {
 		reader.findViewById(R.id.imgBookmarks).performClick();
 		AppHost.settle();
 		assertEquals("Brak zakładek w dokumencie", texts(((ListView) reader.findViewById(R.id.lvBookmarks)).getChildAt(0)));
+	}
+
+	@Test
+	public void anUpdatedActShowsItsPartsOnceAndKeepsItsBookmarks() throws Exception {
+		ReadDocumentActivity reader = open(ACT);
+		clickGroup(reader, "Rozdział 2:");
+		editBookmark(reader, "Art. 4.", "Gmina", "", R.id.btnAccept);
+		clickGroup(reader, "Rozdział 1:");
+		editBookmark(reader, "Art. 1.", "Znika", "", R.id.btnAccept);
+		DatabaseHelper db = ((WiPApp) main.getApplication()).getDatabaseHelper();
+		for (Bookmark bookmark : db.getAllBookmark())
+			if (bookmark.getName().equals("Znika")) { // an article that the new version no longer has
+				bookmark.getSection().setKey("Art. 0.");
+				db.updateSection(bookmark.getSection());
+			}
+		for (Act act : db.getActs()) {
+			act.setVersion("0.9.0");
+			db.getDao(Act.class).update(act);
+		}
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.settle();
+		main.findViewById(R.id.btnUpdate).performClick();
+		AppHost.settle();
+
+		int attachments = 0;
+		for (Act act : db.getActs())
+			attachments += db.getAllAttachmentForAct(act.getId()).size();
+		assertEquals(1, attachments);
+		reader = open(ACT);
+		String header = texts(list(reader).getChildAt(0)), preamble = "W trosce o powszechny dostęp";
+		assertEquals(header.indexOf(preamble), header.lastIndexOf(preamble));
+		clickGroup(reader, "Rozdział 1:");
+		list(reader).setSelection(2);
+		clickSpan(row(reader, "Art. 1."), "1)");
+		assertEquals("Przepisy ustawy stosuje się odpowiednio do bibliotek szkolnych prowadzonych przez gminę.",
+				dialogText().trim());
+		reader.findViewById(R.id.imgBookmarks).performClick();
+		ListView bookmarks = reader.findViewById(R.id.lvBookmarks);
+		AppHost.settle();
+		assertEquals(1, bookmarks.getCount());
+		bookmarks.performItemClick(bookmarks.getChildAt(0), 0, 0);
+		assertEquals("Art. 4.", top(reader));
+		assertEquals("Gmina", texts(row(reader, "Art. 4.").findViewById(R.id.tvBookmarkTitle)));
+
+		main.findViewById(R.id.imgBookmarks).performClick();
+		AppHost.settle();
+		ExpandableListView dialogList = ShadowDialog.getLatestDialog().findViewById(R.id.elvBookmarks);
+		dialogList.performItemClick(dialogList.getChildAt(0), 0, 0);
+		AppHost.settle();
+		dialogList.performItemClick(dialogList.getChildAt(1), 1, 0);
+		assertEquals("Art. 4.", top(start(main)));
 	}
 
 	@Test

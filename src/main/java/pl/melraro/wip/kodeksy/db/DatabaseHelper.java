@@ -281,6 +281,12 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 						sectionDao.delete(section);
 						
 					}
+					textDao.delete(act.getPreamble());
+					paragraphDao.delete(act.getNodes());
+					for (Attachment attachment:act.getAttachments()) {
+						paragraphDao.delete(attachment.getParagraph());
+					}
+					attachmentDao.delete(act.getAttachments());
 					actDescDao.delete(act.getActDescriptor());
 					actDao.deleteById(act.getId());
 				}
@@ -289,6 +295,22 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				Log.e(TAG, "create act row in db",e);
 				
 			} 
+		}
+		
+		/** Puts the act's bookmarks on its (new) sections of the same key; one whose key the act no longer has goes. */
+		public void moveBookmarks(List<Bookmark> bookmarks, Act act) {
+			for (Bookmark bookmark:bookmarks) {
+				removeBookmark(bookmark);
+				for (Section section:act.getSections()) {
+					if (TextUtils.equals(section.getKey(), bookmark.getSection().getKey())) {
+						bookmark.setSection(section);
+						addBookmark(bookmark);
+						section.setBookmark(bookmark);
+						updateSection(section);
+						break;
+					}
+				}
+			}
 		}
 		
 		public List<Act> getActs(){

@@ -19,6 +19,7 @@ import pl.melraro.wip.kodeksy.R;
 import pl.melraro.wip.kodeksy.WiPApp;
 import pl.melraro.wip.kodeksy.db.Act;
 import pl.melraro.wip.kodeksy.db.Blog;
+import pl.melraro.wip.kodeksy.db.Bookmark;
 import pl.melraro.wip.kodeksy.db.Lead;
 import pl.melraro.wip.kodeksy.db.Text;
 import pl.melraro.wip.kodeksy.db.UpdateDoc;
@@ -342,11 +343,15 @@ public class ServerRespManager {
 					} else {
 
 						act.setId(actOld.getId());
+						List<Bookmark> bookmarks = ((WiPApp) ((Activity) mContext).getApplication())
+								.getDatabaseHelper().getBookmarksForDocument(actOld.getServerId());
 						((WiPApp) ((Activity) mContext).getApplication())
 								.getDatabaseHelper().removeAct(actOld);
 
 						((WiPApp) ((Activity) mContext).getApplication())
 								.getDatabaseHelper().addAct(act);
+						((WiPApp) ((Activity) mContext).getApplication())
+								.getDatabaseHelper().moveBookmarks(bookmarks, act);
 
 					}
 					if (mSerwerInfo != null) {
@@ -413,8 +418,8 @@ public class ServerRespManager {
 				PreferencesUtils.setLicenseUrl(mContext, appInfo.getLicenseUrl());
 			}
 		}
-		if (mSerwerInfo != null && updateDocs.size() > 0) {
-			mSerwerInfo.onUpdateInfo(updateDocs);
+		if (mSerwerInfo != null) {
+			mSerwerInfo.onUpdateInfo(updateDocs.size() > 0 ? updateDocs : null);
 		}
 	}
 
