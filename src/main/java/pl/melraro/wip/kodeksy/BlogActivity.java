@@ -192,8 +192,8 @@ public class BlogActivity extends BaseActivity {
 				bookmarkBlog.setBlog(mBlog);
 				WiPApp app = (WiPApp) getApplication();
 				app.getDatabaseHelper().addBookmarkBlog(bookmarkBlog);
-				setBookmark(mEtBookmarkTitle.getText().toString(),
-						mEtBookmarkDesc.getText().toString(), View.VISIBLE);
+				setBookmark(bookmarkBlog.getName(), bookmarkBlog.getDesc(),
+						View.VISIBLE);
 				setEditBookmark(false);
 				mIvBookmark.setImageResource(R.drawable.ic_bookmark_active);
 				UiUtils.forceKeyboardCloseOnFocusedItem(BlogActivity.this);
@@ -387,7 +387,7 @@ public class BlogActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	protected void onDestroy() {
 		if (renderingLead != null) {
 			renderingLead.cancel(true);
 			renderingLead = null;
@@ -396,7 +396,7 @@ public class BlogActivity extends BaseActivity {
 			renderingText.cancel(true);
 			renderingText = null;
 		}
-		super.onPause();
+		super.onDestroy();
 	}
 
 	/**
@@ -437,6 +437,10 @@ public class BlogActivity extends BaseActivity {
 			if (lead.getLead() != null) {
 				renderingLead.execute(new Collection[] { lead.getLead() });
 			}
+		}
+		if (renderingText.getStatus() == AsyncTask.Status.PENDING
+				&& renderingLead.getStatus() == AsyncTask.Status.PENDING) {
+			mProgressBar.setVisibility(View.GONE); // nothing to render
 		}
 
 		mTvTitle.setText(blog.getTitle());
@@ -560,19 +564,14 @@ public class BlogActivity extends BaseActivity {
 	}
 
 	/**
-	 * Shows the bookmark title and description; empty values are only
-	 * applied when hiding.
+	 * Shows the bookmark title and description; an empty value is hidden.
 	 */
 	private void setBookmark(String title, String desc, int visibility) {
-		if (title.length() > 0 || visibility == View.GONE) {
-			mTxtBookmarkTitle.setVisibility(visibility);
-			mTxtBookmarkTitle.setText(title);
-		}
+		mTxtBookmarkTitle.setVisibility(title.length() > 0 ? visibility : View.GONE);
+		mTxtBookmarkTitle.setText(title);
 
-		if (desc.length() > 0 || visibility == View.GONE) {
-			mTxtBookmarkDesc.setVisibility(visibility);
-			mTxtBookmarkDesc.setText(desc);
-		}
+		mTxtBookmarkDesc.setVisibility(desc.length() > 0 ? visibility : View.GONE);
+		mTxtBookmarkDesc.setText(desc);
 	}
 
 	/**

@@ -163,6 +163,14 @@ public class ReadDocumentActivity extends BaseActivity {
 						}
 					});
 
+				} else {
+					ReadDocumentActivity.this.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							mRlProgress.setVisibility(View.GONE);
+						}
+					});
 				}
 			}
 

@@ -292,6 +292,8 @@ public class SearchDocumentActivity extends BaseActivity {
 			if (7 < listSize) {
 				mBtnMoreResult.setVisibility(View.VISIBLE);
 				mLvResult.addFooterView(mBtnMoreResult);
+			} else {
+				mBtnMoreResult.setVisibility(View.GONE);
 			}
 			mResultListAdapter.setLimit(7);
 		} else {
@@ -302,13 +304,14 @@ public class SearchDocumentActivity extends BaseActivity {
 	}
 	
 	private void getInDocument(final String searchText, final boolean withLimits) {
+		final SEARCH_TYPE searchType = mSearchType;
         Thread thread = new Thread(new Runnable() {
             public void run() {
             	List<Section> sections =  new ArrayList<Section>();
-    			if (mSearchType == SEARCH_TYPE.TITLE) {
+    			if (searchType != SEARCH_TYPE.ACT_NUMBER) {
     				sections =  ((WiPApp) getApplication())
     						.getDatabaseHelper().getSearchSectionByText(searchText, mDocId);
-    			} else if (mSearchType == SEARCH_TYPE.ACT_NUMBER) {
+    			} else if (searchType == SEARCH_TYPE.ACT_NUMBER) {
     				sections =  ((WiPApp) getApplication())
     						.getDatabaseHelper().getSearchSectionByKey(searchText, mDocId);            				
     			}
@@ -327,11 +330,11 @@ public class SearchDocumentActivity extends BaseActivity {
 	            			addButtonMore(searchText, withLimits, searchSections.size(),
 	            					R.string.all_records);
 	            			
-	            			if (mSearchType != SEARCH_TYPE.ACT_NUMBER) {
+	            			if (searchType != SEARCH_TYPE.ACT_NUMBER) {
 	            				mResultListAdapter.changeDataSource(searchSections, searchText);
 	            			}
 	            			
-	            			if (mSearchType == SEARCH_TYPE.ACT_NUMBER) {
+	            			if (searchType == SEARCH_TYPE.ACT_NUMBER) {
 	            				mResultListAdapter.changeDataSource(searchSections, null);
 	            				mBtnSearchDesc.setTitle(R.string.search_in_desc);
 	            				mBtnSearchDesc.setText(searchText);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.melraro.wip.kodeksy.util.IabHelper;
+import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
 
 /** Issue 7, jobs 11 and 12: the blog of the full version, bought through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +53,12 @@ public class BlogTest {
 		assertTrue("free version: the Blog tab offers the full version", choose.isShowing());
 		assertEquals(View.GONE, main.findViewById(R.id.bvBlogs).getVisibility());
 
+		// the purchase checks the blog again: since then post 1 changed and post 3 was deleted
+		PreferencesUtils.setBlogTimeStamp(main, 1401000000);
 		IabHelper.setSelling(true);
 		choose.findViewById(R.id.btnBuyApp).performClick();
 		AppHost.settle();
+		assertTrue("both taken in: the check is done", PreferencesUtils.getBlogTimeStamp(main) > 1401000000);
 		assertFalse(choose.isShowing());
 		assertEquals(main.getString(R.string.buy_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, main.findViewById(R.id.buyInfoView).getVisibility());
@@ -108,6 +115,22 @@ public class BlogTest {
 	public void blogBookmarkEditedKeepsOneAndErased() throws Exception {
 		MainActivity main = boughtWithBlog();
 		ListView list = (ListView) main.findViewById(R.id.bvBlogs).findViewById(R.id.lvDocuments);
+		// left before its texts are rendered, and back: they are rendered
+		CountDownLatch rendering = new CountDownLatch(1);
+		AsyncTask.execute(() -> {
+			try {
+				rendering.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		row(list, 1).performClick();
+		ActivityController<BlogActivity> left = Robolectric.buildActivity(BlogActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().pause();
+		rendering.countDown();
+		left.resume();
+		AppHost.settle();
+		assertTrue(text(left.get(), R.id.tvText).length() > 0);
+
 		BlogActivity blog = open(main, row(list, 1));
 		blog.findViewById(R.id.ivBookmark).performClick();
 		blog.findViewById(R.id.btnAccept).performClick();

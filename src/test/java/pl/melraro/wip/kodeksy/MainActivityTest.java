@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.melraro.wip.kodeksy.dialogs.ChooseAppVersionDialog;
+import pl.melraro.wip.kodeksy.rest.ClientRestResponseListener;
 import pl.melraro.wip.kodeksy.rest.ClientServerConnectionManager;
 import pl.melraro.wip.kodeksy.rest.RequestType;
 import pl.melraro.wip.kodeksy.util.IabHelper;
@@ -178,10 +183,35 @@ public class MainActivityTest {
 		// the stub server's own reply to a message of another protocol version
 		ClientServerConnectionManager connection = new ClientServerConnectionManager(main);
 		connection.addListenerForResponse(main.clientRestResponseListener);
-		connection.execute(PreferencesUtils.getServerUrl(app), RequestType.POST, BaseMessage.newBuilder()
-				.setType(BaseMessage.Type.UPDATE_CHECK).setVersion(2).build().toByteArray(), 0);
+		byte[] otherVersion = BaseMessage.newBuilder().setType(BaseMessage.Type.UPDATE_CHECK).setVersion(2).build()
+				.toByteArray();
+		connection.execute(PreferencesUtils.getServerUrl(app), RequestType.POST, otherVersion, 0);
 		AppHost.settle();
 		assertEquals(app.getString(R.string.bad_version), ShadowToast.getTextOfLatestToast());
+
+		// a PUT carries its message too; a listener may leave in its own callback
+		connection.addListenerForResponse(new ClientRestResponseListener() {
+			@Override
+			public void onClientRestResponseListener(int result, String mess, byte[] content, int id) {
+				connection.removeListenerForResponse(this);
+			}
+		});
+		ShadowToast.reset();
+		connection.execute(PreferencesUtils.getServerUrl(app), RequestType.PUT, otherVersion, 0);
+		AppHost.settle();
+		assertEquals(app.getString(R.string.bad_version), ShadowToast.getTextOfLatestToast());
+
+		// a reply with no body is answered too
+		HttpServer noContent = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		noContent.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(204, -1);
+			exchange.close();
+		});
+		noContent.start();
+		connection.execute("http://127.0.0.1:" + noContent.getAddress().getPort(), RequestType.POST, otherVersion, 0);
+		AppHost.settle();
+		noContent.stop(0);
+		assertEquals(app.getString(R.string.connection_failed), ShadowToast.getTextOfLatestToast());
 
 		reply(main, BaseMessage.newBuilder().setError(BaseMessage.Error.ERROR_GENERAL).build().toByteArray());
 		assertEquals(app.getString(R.string.error_general_from_server), ShadowToast.getTextOfLatestToast());

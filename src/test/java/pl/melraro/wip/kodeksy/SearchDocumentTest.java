@@ -151,6 +151,8 @@ public class SearchDocumentTest {
 			type(search, reference);
 			assertEquals(reference, new ArrayList<String>(), titles(search));
 		}
+		type(search, "1."); // digits and a dot: searched for in the texts as well
+		assertEquals(Arrays.asList("Art. 3.", "Art. 4.", "Art. 6.", "Art. 7.", "Art. 9."), titles(search));
 	}
 
 	/** Types into the main screen's header search and starts the search screen it asks for. */

@@ -260,7 +260,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					for (Section section:a.getSections()) {
 						sectionDao.update(section);
 						for(Paragraph paragraph:section.getParagraphs()){
-							paragraphDao.updateId(paragraph, paragraph.getIdentyfiaction());
+							paragraphDao.update(paragraph);
 						}
 					}
 				}
@@ -331,14 +331,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			try {
 				QueryBuilder<Act, Integer> queryBuilder = actDao.queryBuilder();
 				Where<Act, Integer> where = queryBuilder.where();
+				int ids = 0;
 				for (int i=0; i <docIds.length;i++){
 					if(TextUtils.isDigitsOnly(docIds[i]) && docIds[i].length()>0) {
 						where.idEq(Integer.parseInt(docIds[i]));
-						if (i<docIds.length-1)
-						where.or();
+						ids++;
 					}
 				}
-				list = where.query();
+				if (ids > 1)
+					where.or(ids);
+				list = ids > 0 ? where.query() : new ArrayList<Act>();
 				
 			} catch (SQLException e) {
 				e.printStackTrace();

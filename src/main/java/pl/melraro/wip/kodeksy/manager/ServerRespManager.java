@@ -245,11 +245,13 @@ public class ServerRespManager {
 		if (blog.hasCheckResponse()) {
 			Log.d(TAG, blog.getCheckResponse().toString());
 			mToDownloadBlog = blog.getCheckResponse().getEntriesCount();
+			mDownloadedBlog = 0;
 			for (int i = 0; i < blog.getCheckResponse().getEntriesCount(); i++) {
 				Application.Publication.CheckResponse.EntryInfo info = blog.getCheckResponse().getEntries(i);
 				if (info.getDeleted()) {
 					((WiPApp) ((Activity) mContext).getApplication())
 							.getDatabaseHelper().removeBlog(info.getId());
+					mDownloadedBlog++;
 				} else {
 					Application.Publication.Builder builder = Application.Publication.newBuilder();
 					Application.Publication.Request.Builder builderReq = Application.Publication.Request.newBuilder();

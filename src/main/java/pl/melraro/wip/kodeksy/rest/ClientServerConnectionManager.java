@@ -93,7 +93,7 @@ public class ClientServerConnectionManager {
 						.getByteArray(RestClientExtrasName.CONTENT);
 				int requestId = bundle.getInt(RestClientExtrasName.REQUEST_ID);
 				synchronized (mListeners) {
-					for(ClientRestResponseListener listener: mListeners) {
+					for(ClientRestResponseListener listener: new ArrayList<ClientRestResponseListener>(mListeners)) {
 					listener.onClientRestResponseListener(msg.what,
 								codeMessage, content, requestId);
 					}

@@ -121,6 +121,9 @@ public class ExecuteRequest extends IntentService {
 				((HttpPut) mRequest).setEntity(new UrlEncodedFormEntity(mParams,
 						"UTF-8"));
 			}
+			if (mEntity != null) {
+				((HttpPut) mRequest).setEntity(new ByteArrayEntity(mEntity));
+			}
 			commit();
 			break;
 		}
@@ -151,12 +154,13 @@ public class ExecuteRequest extends IntentService {
 				InputStream instream = entity.getContent();
 				responseBundle.putByteArray(RestClientExtrasName.CONTENT,
 						readBytes(instream));
-				responseBundle.putString(
-						RestClientExtrasName.ERROR_MESSAGE,
-						responseMessage);
-				mReceiver.send(responseCode, responseBundle);
 				instream.close();
 			}
+			responseBundle.putString(
+					RestClientExtrasName.ERROR_MESSAGE,
+					responseMessage);
+			client.getConnectionManager().shutdown();
+			mReceiver.send(responseCode, responseBundle);
 		} catch (ClientProtocolException e) {
 			responseBundle.putString(RestClientExtrasName.ERROR_MESSAGE,
 					e.toString());

@@ -69,6 +69,8 @@ public class DatabaseHelperTest {
 		assertEquals("[o bibliotekach gminnych, w sprawie wzoru karty czytelnika]", new TreeSet<String>(Arrays.asList(
 				join(db.getActsByIds(new String[] { "" + law.getId(), "" + regulation.getId(), "0" })).split("\\|"))).toString());
 		assertEquals("", join(db.getActsByIds(new String[] { "0", "0", "0" })));
+		assertEquals("o bibliotekach gminnych|", join(db.getActsByIds(new String[] { "" + law.getId(), "" })));
+		assertEquals("", join(db.getActsByIds(new String[] { "" })));
 
 		assertEquals("o bibliotekach gminnych|", join(db.getSearchActsByTitle("bibliotek")));
 		assertEquals("w sprawie wzoru karty czytelnika|", join(db.getSearchActsByTitle("Rozporządzenie"))); // its name
@@ -141,6 +143,17 @@ public class DatabaseHelperTest {
 		assertEquals("Art. 3.|", join(db.getSearchSectionByText("audiowizualnych", id)));
 		assertEquals("1.0.3", db.getSectionByLabel("ubg_art_4").getAct().getVersion());
 		assertEquals("Art. 9.", db.getParagraphByLabel("ubg_art_9_ust_2").getSection().getKey());
+
+		// a changed paragraph stored in place
+		for (Section section : act.getSections()) {
+			for (Paragraph paragraph : section.getParagraphs()) {
+				if ("ubg_art_9_ust_2".equals(paragraph.getLabel())) {
+					paragraph.setKey("2a.");
+				}
+			}
+		}
+		db.updateAct(act);
+		assertEquals("2a.", db.getParagraphByLabel("ubg_art_9_ust_2").getKey());
 	}
 
 	@Test
