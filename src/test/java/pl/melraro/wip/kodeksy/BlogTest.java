@@ -2,17 +2,23 @@ package pl.melraro.wip.kodeksy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,7 +133,8 @@ public class BlogTest {
 		assertEquals(View.GONE, blog.findViewById(R.id.tvBookmarkTitle).getVisibility());
 		blog = open(main, row(list, 1));
 		assertEquals(View.GONE, blog.findViewById(R.id.tvBookmarkTitle).getVisibility());
-		assertEquals("[Brak zakładek]", blogBookmarks(main, -1));
+		assertEquals("[Brak zakładek]", blogBookmarks(main, 0));
+		assertNull("the empty list's message opens nothing", shadowOf(main).getNextStartedActivity());
 	}
 
 	/** A first run that buys the full version in the choose-version dialog; the Blog tab shown with the served posts. */
@@ -142,20 +149,28 @@ public class BlogTest {
 		return main;
 	}
 
-	/** The rows in the blog tab of the main screen's bookmarks dialog; the row at click (if any) is clicked. */
+	/** The rows in the blog tab of the main screen's bookmarks dialog; the row at click (if any) is tapped. */
 	private static String blogBookmarks(MainActivity main, int click) {
 		main.findViewById(R.id.imgBookmarks).performClick();
 		AppHost.settle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.tvBlog).performClick();
+		AppHost.settle();
 		ListView saved = (ListView) dialog.findViewById(R.id.lvBookmarksBlog);
+		ListView acts = (ListView) dialog.findViewById(R.id.elvBookmarks);
+		assertSame("each list keeps its own first row", acts, acts.getChildAt(0).getParent());
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < saved.getAdapter().getCount(); i++) {
 			View row = saved.getAdapter().getView(i, null, saved);
 			names.add(row instanceof TextView ? ((TextView) row).getText().toString() : text(row, R.id.tvChild));
 		}
 		if (click >= 0) {
-			shadowOf(saved).performItemClick(click);
+			View row = saved.getChildAt(click);
+			float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+			long now = SystemClock.uptimeMillis();
+			saved.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+			saved.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
 		dialog.dismiss();
 		return names.toString();

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -19,13 +20,17 @@ import android.util.TypedValue;
 import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -39,11 +44,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import pl.melraro.wip.kodeksy.adapters.DocumentExpandableListAdapter;
 import pl.melraro.wip.kodeksy.db.Act;
+import pl.melraro.wip.kodeksy.db.Attachment;
 import pl.melraro.wip.kodeksy.db.Bookmark;
 import pl.melraro.wip.kodeksy.db.DatabaseHelper;
+import pl.melraro.wip.kodeksy.db.Text;
+import pl.melraro.wip.kodeksy.manager.DocumentManager;
 import pl.melraro.wip.kodeksy.utils.AppSettings;
 import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
+import pl.melraro.wip.kodeksy.utils.TextFormat;
 import pl.melraro.wip.kodeksy.views.AttachmentChildRowView;
 import pl.melraro.wip.kodeksy.views.DocumentOneColumnChildRowView;
 import pl.melraro.wip.kodeksy.views.DocumentOneColumnGroupRowView;
@@ -135,6 +145,11 @@ public class ReadDocumentTest {
 		// edited in place, then erased
 		editBookmark(reader, "Art. 4.", "", "przeczytane", R.id.btnAccept);
 		assertStored("Art. 4.", "przeczytane");
+		assertEquals("|przeczytane", texts(row(reader, "Art. 4.").findViewById(R.id.tvBookmarkTitle)) + "|"
+				+ texts(row(reader, "Art. 4.").findViewById(R.id.tvBookmarkDesc)));
+		editBookmark(reader, "Art. 4.", null, "", R.id.btnAccept);
+		assertStored("Art. 4.", "");
+		assertEquals("", texts(row(reader, "Art. 4.").findViewById(R.id.tvBookmarkDesc)));
 		editBookmark(reader, "Art. 4.", null, null, R.id.btnErase);
 		assertStored();
 		assertEquals("", texts(row(reader, "Art. 4.").findViewById(R.id.tvBookmarkDesc)));
@@ -223,6 +238,26 @@ public class ReadDocumentTest {
 	}
 
 	@Test
+	public void rendersHeadingsSubscriptsAndRecycledRows() {
+		DocumentOneColumnGroupRowView group = new DocumentOneColumnGroupRowView(main);
+		group.bindData("Rozdział 5:Przepisy końcowe\ni przejściowe", 0, null, false);
+		assertEquals("Rozdział 5: Przepisy końcowe\ni przejściowe", group.getTitle());
+		Text subscript = new Text();
+		subscript.setType(1);
+		subscript.setText("a &amp; b");
+		assertEquals("a & b", new TextFormat(main, null).getTextFormatted(Arrays.asList(subscript), true, 0).toString());
+
+		// a row rendering an article not shown yet, used again for an article rendered before
+		ReadDocumentActivity reader = open(ACT);
+		clickGroup(reader, "Rozdział 1:");
+		DocumentExpandableListAdapter adapter = DocumentManager.getInstance().getDocumentAdapter();
+		View row = adapter.getChildView(3, 0, false, null, list(reader));
+		adapter.getChildView(0, 0, false, row, list(reader));
+		AppHost.settle();
+		assertTrue(text((DocumentOneColumnChildRowView) row).startsWith("Ustawa określa zasady tworzenia"));
+	}
+
+	@Test
 	public void sharesTheSelectedText() {
 		ReadDocumentActivity reader = open(ACT);
 		reader.findViewById(R.id.btnOpen).performClick();
@@ -230,6 +265,15 @@ public class ReadDocumentTest {
 		AppHost.settle();
 		TextView document = reader.findViewById(R.id.tvDoc);
 		assertTrue(document.isShown());
+		// scrolled to the first article once: a later layout leaves the reader's own scroll
+		ScrollView selectionView = reader.findViewById(R.id.docSelection);
+		finishScroll(selectionView);
+		assertTrue(selectionView.getScrollY() > 0);
+		selectionView.scrollTo(0, 0);
+		selectionView.requestLayout();
+		AppHost.settle();
+		finishScroll(selectionView);
+		assertEquals(0, selectionView.getScrollY());
 		ActionMode.Callback callback = document.getCustomSelectionActionModeCallback();
 		ActionMode mode = document.startActionMode(callback);
 		callback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.accepted));
@@ -248,6 +292,28 @@ public class ReadDocumentTest {
 		AppHost.settle();
 		assertFalse(document.isShown());
 		assertTrue(list(reader).isShown());
+
+		// a selection made backwards
+		reader.findViewById(R.id.btnOpen).performClick();
+		reader.findViewById(R.id.btnShare).performClick();
+		AppHost.settle();
+		start = document.getText().toString().indexOf(selected);
+		Selection.setSelection((Spannable) document.getText(), start + selected.length(), start);
+		mode = document.startActionMode(callback);
+		callback.onActionItemClicked(mode, mode.getMenu().findItem(R.id.accepted));
+		share = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(selected + "\n\nUdostępnione z aplikacji WiP Kodeksy", share.getStringExtra(Intent.EXTRA_TEXT));
+		AppHost.settle();
+
+		// an article's selection shared from the share bar (of the older Androids)
+		clickGroup(reader, "Rozdział 1:");
+		TextView article = row(reader, "Art. 1.").findViewById(R.id.tvChildDesc);
+		article.startActionMode(article.getCustomSelectionActionModeCallback());
+		start = article.getText().toString().indexOf(selected);
+		Selection.setSelection((Spannable) article.getText(), start, start + selected.length());
+		reader.findViewById(R.id.shareBar).findViewById(R.id.btnNext).performClick();
+		share = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(selected, share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -255,18 +321,7 @@ public class ReadDocumentTest {
 		File file = new File(AppSettings.FILE_PATH, "karta_czytelnika.txt");
 		file.delete();
 		ReadDocumentActivity reader = open(REGULATION);
-		ExpandableListView document = list(reader);
-		document.setSelection(document.getCount() - 1);
-		AppHost.settle();
-		find(document, "Pobierz załączniki", TextView.class).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ExpandableListView attachments = dialog.findViewById(R.id.elvBookmarks);
-		AppHost.settle();
-		assertTrue(dialog.isShowing());
-		assertEquals("Załącznik do rozporządzenia", texts(attachments.getChildAt(0)).trim());
-		attachments.performItemClick(attachments.getChildAt(0), 0, 0);
-		AppHost.settle();
-		AttachmentChildRowView attachment = (AttachmentChildRowView) attachments.getChildAt(1);
+		AttachmentChildRowView attachment = attachment(reader);
 		assertEquals("Wzór karty czytelnika|Pobierz", texts(attachment));
 
 		attachment.findViewById(R.id.btnDownload).performClick();
@@ -279,6 +334,32 @@ public class ReadDocumentTest {
 		assertEquals("Wzór karty czytelnika|Otwórz", texts(attachment));
 		attachment.findViewById(R.id.btnDownload).performClick();
 		assertEquals(Uri.fromFile(file), shadowOf(reader).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void opensAStoredAttachmentByItsNameAndType() throws Exception {
+		shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
+		DatabaseHelper db = ((WiPApp) main.getApplication()).getDatabaseHelper();
+		// the name stored, the file it is kept in, the type it opens with
+		String[][] cases = { { "/tmp/karta_czytelnika.txt", "karta_czytelnika.txt", "text/plain" },
+				{ "karta.czytelnika.txt", "karta.czytelnika.txt", "text/plain" }, { "karta", "karta", "*/*" } };
+		for (String[] name : cases) {
+			File file = new File(AppSettings.FILE_PATH, name[1]);
+			file.getParentFile().mkdirs();
+			Files.write(file.toPath(), "karta".getBytes("UTF-8"));
+			for (Act act : db.getActs())
+				for (Attachment stored : db.getAllAttachmentForAct(act.getId())) {
+					stored.setFileName(name[0]);
+					db.getDao(Attachment.class).update(stored);
+				}
+			ReadDocumentActivity reader = open(REGULATION);
+			AttachmentChildRowView attachment = attachment(reader);
+			assertEquals(name[0], "Wzór karty czytelnika|Otwórz", texts(attachment));
+			attachment.findViewById(R.id.btnDownload).performClick();
+			Intent view = shadowOf(reader).getNextStartedActivity();
+			assertEquals(name[0], Uri.fromFile(file), view.getData());
+			assertEquals(name[0], name[2], view.getType());
+		}
 	}
 
 	// ---- the user's actions and what the screen shows
@@ -294,6 +375,22 @@ public class ReadDocumentTest {
 		AppHost.settle();
 		AppHost.settle();
 		return reader;
+	}
+
+	/** The act's attachment row in the attachments dialog, opened from the button under the act. */
+	private static AttachmentChildRowView attachment(Activity reader) {
+		ExpandableListView document = list(reader);
+		document.setSelection(document.getCount() - 1);
+		AppHost.settle();
+		find(document, "Pobierz załączniki", TextView.class).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		ExpandableListView attachments = dialog.findViewById(R.id.elvBookmarks);
+		AppHost.settle();
+		assertTrue(dialog.isShowing());
+		assertEquals("Załącznik do rozporządzenia", texts(attachments.getChildAt(0)).trim());
+		attachments.performItemClick(attachments.getChildAt(0), 0, 0);
+		AppHost.settle();
+		return (AttachmentChildRowView) attachments.getChildAt(1);
 	}
 
 	private static ExpandableListView list(Activity reader) {
@@ -330,6 +427,12 @@ public class ReadDocumentTest {
 		View group = find(list(reader), title, DocumentOneColumnGroupRowView.class);
 		list(reader).performItemClick(group, list(reader).getPositionForView(group), 0);
 		AppHost.settle();
+	}
+
+	/** Time passes and the scroll's animation ends, as drawing its frames ends it. */
+	private static void finishScroll(ScrollView view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.computeScroll();
 	}
 
 	private static void chooseView(Activity reader, int position) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +32,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import pl.melraro.wip.kodeksy.db.Act;
 import pl.melraro.wip.kodeksy.db.ActDescriptor;
+import pl.melraro.wip.kodeksy.db.Section;
 import pl.melraro.wip.kodeksy.views.SearchedMoreButton;
+import pl.melraro.wip.kodeksy.views.SearchedResultInDocumentRowView;
 
 /** Issue 7, jobs 4 and 6: searching for acts and inside an act; then SearchDocumentActivity's choice of search type. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +156,47 @@ public class SearchDocumentTest {
 			type(search, reference);
 			assertEquals(reference, new ArrayList<String>(), titles(search));
 		}
+	}
+
+	@Test
+	public void aResultRowBoundAgainShowsItsLastSection() throws Exception {
+		final CountDownLatch release = new CountDownLatch(1);
+		Section older = new Section() {
+			@Override
+			public Collection<pl.melraro.wip.kodeksy.db.Text> getTexts() {
+				try {
+					release.await(); // the older section's thread ends last
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+				return super.getTexts();
+			}
+		};
+		Section newer = new Section();
+		String[] texts = { "Gmina prowadzi biblioteki", "Czytelnik korzysta z biblioteki" };
+		Section[] sections = { older, newer };
+		for (int i = 0; i < 2; i++) {
+			Act act = new Act();
+			act.setType("ustawa");
+			pl.melraro.wip.kodeksy.db.Text text = new pl.melraro.wip.kodeksy.db.Text();
+			text.setText(texts[i]);
+			sections[i].setKey("Art. " + (i + 1) + ".");
+			sections[i].setAct(act);
+			sections[i].setTexts(Arrays.asList(text));
+			sections[i].setParagraphs(new ArrayList<pl.melraro.wip.kodeksy.db.Paragraph>());
+		}
+		SearchedResultInDocumentRowView row = new SearchedResultInDocumentRowView(mMain);
+		row.bindData(older, "biblioteki");
+		row.bindData(newer, "biblioteki");
+		TextView snippet = (TextView) row.findViewById(R.id.txtShortDesc);
+		long deadline = System.currentTimeMillis() + 10000;
+		while (snippet.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		release.countDown();
+		AppHost.settle();
+		assertEquals("...Czytelnik korzysta z biblioteki", snippet.getText().toString());
 	}
 
 	/** Types into the main screen's header search and starts the search screen it asks for. */

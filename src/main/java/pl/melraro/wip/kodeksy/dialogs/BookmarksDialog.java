@@ -39,7 +39,7 @@ public class BookmarksDialog extends Dialog {
 	// Adapters
 	private BookmarksExpandableListAdapter mBookmarksAdapter;
 	private ArrayAdapter<BookmarkBlog> mAdapterBlog;
-	private CustomTextView mTvNoBookmarksInfo;
+	private CustomTextView[] mTvNoBookmarksInfo = new CustomTextView[2];
 	private CustomTextView mBtnActsLegaly, mBtnBlog;
 
 	public BookmarksDialog(Context context) {
@@ -77,13 +77,15 @@ public class BookmarksDialog extends Dialog {
 		mElvBookmarks = (ExpandableListView) findViewById(R.id.elvBookmarks);
 		mBtnClose = (ImageButton) findViewById(R.id.btnClose);
 
-		mTvNoBookmarksInfo = new CustomTextView(getContext());
-		TextUtils.changeFontSizeInPx(mTvNoBookmarksInfo, getContext().getResources().getDimension(R.dimen.font_med));
-		mTvNoBookmarksInfo.setCustomFont(getContext(), "Roboto-Regular.ttf");
-		mTvNoBookmarksInfo.setEllipsize(TruncateAt.END);
-		mTvNoBookmarksInfo.setTextColor(getContext().getResources().getColor(R.color.color_black));
-		mTvNoBookmarksInfo.setText(R.string.bookmarks_empty);
-		mTvNoBookmarksInfo.setGravity(Gravity.CENTER_HORIZONTAL);
+		for (int i = 0; i < mTvNoBookmarksInfo.length; i++) {
+			mTvNoBookmarksInfo[i] = new CustomTextView(getContext());
+			TextUtils.changeFontSizeInPx(mTvNoBookmarksInfo[i], getContext().getResources().getDimension(R.dimen.font_med));
+			mTvNoBookmarksInfo[i].setCustomFont(getContext(), "Roboto-Regular.ttf");
+			mTvNoBookmarksInfo[i].setEllipsize(TruncateAt.END);
+			mTvNoBookmarksInfo[i].setTextColor(getContext().getResources().getColor(R.color.color_black));
+			mTvNoBookmarksInfo[i].setText(R.string.bookmarks_empty);
+			mTvNoBookmarksInfo[i].setGravity(Gravity.CENTER_HORIZONTAL);
+		}
 
 		mBtnActsLegaly = (CustomTextView) findViewById(R.id.tvActsLegaly);
 		mBtnBlog = (CustomTextView) findViewById(R.id.tvBlog);
@@ -122,16 +124,16 @@ public class BookmarksDialog extends Dialog {
 					@Override
 					public void run() {
 						if (mBookmarksAdapter.getGroupCount() > 0)
-							mElvBookmarks.removeHeaderView(mTvNoBookmarksInfo);
+							mElvBookmarks.removeHeaderView(mTvNoBookmarksInfo[0]);
 						else
-							mElvBookmarks.addHeaderView(mTvNoBookmarksInfo);
+							mElvBookmarks.addHeaderView(mTvNoBookmarksInfo[0]);
 
 						mElvBookmarks.setAdapter(mBookmarksAdapter);
 
 						if (mAdapterBlog.getCount() > 0)
-							mLvBookmarksBlog.removeHeaderView(mTvNoBookmarksInfo);
+							mLvBookmarksBlog.removeHeaderView(mTvNoBookmarksInfo[1]);
 						else
-							mLvBookmarksBlog.addHeaderView(mTvNoBookmarksInfo);
+							mLvBookmarksBlog.addHeaderView(mTvNoBookmarksInfo[1], null, false);
 
 						mLvBookmarksBlog.setAdapter(mAdapterBlog);
 					}

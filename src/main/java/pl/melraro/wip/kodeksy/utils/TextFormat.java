@@ -153,7 +153,7 @@ public class TextFormat {
 	private SpannableStringBuilder addSubscript(Text text) {
 		SpannableStringBuilder cs = new SpannableStringBuilder();
 		cs.append(Html.fromHtml("<sub>" + text.getText() + "</sub>"));
-		cs.setSpan(new RelativeSizeSpan(1f), 0, text.getText().length(),
+		cs.setSpan(new RelativeSizeSpan(1f), 0, cs.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return cs;

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import java.io.File;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import pl.melraro.wip.kodeksy.R;
 import pl.melraro.wip.kodeksy.WiPApp;
@@ -70,7 +69,7 @@ public class AttachmentChildRowView extends LinearLayout {
     }
     String fileName = attachmentRefresh.getFileName();
 
-    File file = new File(AppSettings.FILE_PATH + fileName);
+    File file = new File(AppSettings.FILE_PATH + fileName.replace("/tmp/", ""));
     if (file.exists()) {
       mBtnDownload.setText(R.string.open);
     } else {
@@ -87,7 +86,7 @@ public class AttachmentChildRowView extends LinearLayout {
       Log.e(TAG, "click download" + mAttachment.getFileName());
       String fileName = mAttachment.getFileName();
 
-      File file = new File(AppSettings.FILE_PATH + fileName);
+      File file = new File(AppSettings.FILE_PATH + fileName.replace("/tmp/", ""));
       if (file.exists()) {
         Log.d(TAG, "file exist");
         openFile();
@@ -114,11 +113,11 @@ public class AttachmentChildRowView extends LinearLayout {
   private void openFile() {
 
     String name = mAttachment.getFileName().replace("/tmp/", "");
-    String[] split = name.split(Pattern.quote("."));
+    String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1) : "";
 
     File open = new File(AppSettings.FILE_PATH + mAttachment.getFileName().replace("/tmp/", ""));
 
-    NavigationUtils.goToOpenFile(getContext(), open, split[1]);
+    NavigationUtils.goToOpenFile(getContext(), open, extension);
   }
 
 }

@@ -141,6 +141,9 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 				renderingText.execute(document);
 
 			} else {
+				if (renderingText != null) {
+					renderingText.cancel(true);
+				}
 				mTextFormat = mSection.getTextFormat();
 				mTxtTitle.setText(mTextFormat.getSectionSpanned());
 			}
@@ -332,10 +335,16 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 				mTxtBookmarkTitle.setVisibility(View.GONE);
 				mTxtBookmarkTitle.setText("");
 			}
+		} else {
+			mTxtBookmarkTitle.setVisibility(View.GONE);
+			mTxtBookmarkTitle.setText("");
 		}
 		if (desc.length() > 0 || visible == View.GONE) {
 			mTxtBookmarkDesc.setVisibility(visible);
 			mTxtBookmarkDesc.setText(desc);
+		} else {
+			mTxtBookmarkDesc.setVisibility(View.GONE);
+			mTxtBookmarkDesc.setText("");
 		}
 	}
 

@@ -50,11 +50,11 @@ public class DocumentOneColumnGroupRowView extends LinearLayout {
 			String[] titles = title.split("\n");
 			for (int i = 0; i < titles.length; i++) {
 				if(titles[i].length() > 0){
-					String[] t = titles[i].split(":");
+					String[] t = titles[i].split(":", 2);
 					Spannable text = new SpannableString(t[0] + ": ");
 					text.setSpan(new StyleSpan(Typeface.BOLD), 0, t[0].length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					stringBuilder.append(text);
-					stringBuilder.append(t[1]);
+					stringBuilder.append(t.length > 1 ? text : "");
+					stringBuilder.append(t[t.length - 1]);
 					if(i<titles.length-1){
 						stringBuilder.append("\n");
 					}

@@ -188,6 +188,8 @@ public class DocumentOneColumnView extends LinearLayout {
         for (int i = 0; i < mElvDocument.getCount(); i++) {
             if (mElvDocument.getChildAt(i) instanceof DocumentOneColumnChildRowView) {
                 DocumentOneColumnChildRowView ch = (DocumentOneColumnChildRowView) mElvDocument.getChildAt(i);
+                if (share && ch.isArtSelected())
+                    shareContext += ch.share();
                 ch.setTextSelectable(isSelectable, share);
             } else if (mElvDocument.getChildAt(i) instanceof DocumentOneColumnGroupRowView) {
                 DocumentOneColumnGroupRowView gv = (DocumentOneColumnGroupRowView) mElvDocument.getChildAt(i);
@@ -249,10 +251,10 @@ public class DocumentOneColumnView extends LinearLayout {
             Log.d(TAG, "key: " + kLast);
         } else {
             int pos = mElvDocument.getFirstVisiblePosition();
-            if (pos + 1 < mElvDocument.getCount()) {
+            if (pos + 1 < mElvDocument.getCount() && mElvDocument.getItemAtPosition(pos + 1) instanceof Section) {
                 Section section = (Section) mElvDocument.getItemAtPosition(pos + 1);
                 kLast = section.getKey();
-            } else if (pos - 1 < mElvDocument.getCount()) {
+            } else if (mElvDocument.getItemAtPosition(pos - 1) instanceof Section) {
                 Section section = (Section) mElvDocument.getItemAtPosition(pos - 1);
                 kLast = section.getKey();
             }

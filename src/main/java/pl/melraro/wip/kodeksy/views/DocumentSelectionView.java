@@ -116,6 +116,7 @@ public class DocumentSelectionView extends ScrollView {
     ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout(){
+            mScrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             if(key.length()>0){
                 try{
                     final int offset = mTvDoc.getText().toString().indexOf(key);
@@ -339,7 +340,7 @@ public class DocumentSelectionView extends ScrollView {
 
     private void share() {
         String textToShare = "";
-        textToShare += mTvDoc.getText().subSequence(mTvDoc.getSelectionStart(), mTvDoc.getSelectionEnd()).toString();
+        textToShare += mTvDoc.getText().subSequence(Math.min(mTvDoc.getSelectionStart(), mTvDoc.getSelectionEnd()), Math.max(mTvDoc.getSelectionStart(), mTvDoc.getSelectionEnd())).toString();
         textToShare += "\n\n"+getContext().getString(R.string.share_info_app);
         NavigationUtils.goToShareIntent(getContext(), textToShare);
         if (mChildActionInterface != null) {

@@ -55,6 +55,7 @@ public class GreyBarView extends LinearLayout {
 
     public void setOnLeftBtnClickListener(OnClickListener onClickListener, int drawableRes) {
         mBtnLeft.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
+        mBtnLeft.setImageResource(drawableRes);
         mBtnLeft.setOnClickListener(onClickListener);
         mBtnLeft.setVisibility(View.VISIBLE);
     }

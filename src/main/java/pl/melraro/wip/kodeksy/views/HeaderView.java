@@ -130,6 +130,8 @@ public class HeaderView extends LinearLayout {
 		mImgBookmarks.setImageResource(R.drawable.ic_bookmark_actionbar);
 		mImgBookmarks.setBackgroundColor(getContext().getResources().getColor(
 				R.color.color_white));
+		mBookmarkActivate = false;
+		changeDivaiderBackground();
 	}
 
 	public Bookmark getBookmark(int pos) {

@@ -110,14 +110,15 @@ public class SearchedResultInDocumentRowView extends LinearLayout {
 				}
 				
 				if(searchText != null){
-					searchText(searchText, docText);
+					searchText(searchText, docText, document);
 				}
 				else{
 					final String text = docText;
 					((Activity)getContext()).runOnUiThread(new Runnable(){
 						@Override
 						public void run() {
-							mTxtShortDesc.setText(text);
+							if(mDocuments == document)
+								mTxtShortDesc.setText(text);
 						}
 					});
 				}
@@ -137,7 +138,7 @@ public class SearchedResultInDocumentRowView extends LinearLayout {
 	// **************************************************************************************
 	// private methods
 	// **************************************************************************************
-	private void searchText(String searchText, String text) {
+	private void searchText(String searchText, String text, final Section document) {
 		Pattern pattern = Pattern.compile(Pattern.quote(searchText));
 		Matcher matcher = pattern.matcher(text);
 		List<TextArea> textAreas = new ArrayList<TextArea>();
@@ -173,7 +174,8 @@ public class SearchedResultInDocumentRowView extends LinearLayout {
 
 			@Override
 			public void run() {
-				mTxtShortDesc.setText(showText);
+				if(mDocuments == document)
+					mTxtShortDesc.setText(showText);
 			}
 			
 		});
