@@ -305,12 +305,12 @@ public class ReadDocumentTest {
 		assertEquals(selected + "\n\nUdostępnione z aplikacji WiP Kodeksy", share.getStringExtra(Intent.EXTRA_TEXT));
 		AppHost.settle();
 
-		// an article's selection shared from the share bar (of the older Androids)
+		// an article's selection, made backwards, shared from the share bar (of the older Androids)
 		clickGroup(reader, "Rozdział 1:");
 		TextView article = row(reader, "Art. 1.").findViewById(R.id.tvChildDesc);
 		article.startActionMode(article.getCustomSelectionActionModeCallback());
 		start = article.getText().toString().indexOf(selected);
-		Selection.setSelection((Spannable) article.getText(), start, start + selected.length());
+		Selection.setSelection((Spannable) article.getText(), start + selected.length(), start);
 		reader.findViewById(R.id.shareBar).findViewById(R.id.btnNext).performClick();
 		share = shadowOf(reader).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(selected, share.getStringExtra(Intent.EXTRA_TEXT));

@@ -391,7 +391,7 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 
 		if (UiUtils.isNewApi()) {
 
-			textToShare += mTxtTitle.getText().subSequence(mTxtTitle.getSelectionStart(), mTxtTitle.getSelectionEnd()).toString();
+			textToShare += mTxtTitle.getText().subSequence(Math.min(mTxtTitle.getSelectionStart(), mTxtTitle.getSelectionEnd()), Math.max(mTxtTitle.getSelectionStart(), mTxtTitle.getSelectionEnd())).toString();
 
 		} else {
 
