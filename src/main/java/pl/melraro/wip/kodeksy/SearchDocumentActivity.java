@@ -311,7 +311,7 @@ public class SearchDocumentActivity extends BaseActivity {
     			if (searchType != SEARCH_TYPE.ACT_NUMBER) {
     				sections =  ((WiPApp) getApplication())
     						.getDatabaseHelper().getSearchSectionByText(searchText, mDocId);
-    			} else if (searchType == SEARCH_TYPE.ACT_NUMBER) {
+    			} else {
     				sections =  ((WiPApp) getApplication())
     						.getDatabaseHelper().getSearchSectionByKey(searchText, mDocId);            				
     			}

@@ -327,19 +327,14 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 	 */
 	private void setBookmark(String title, String desc, int visible) {
 
-		if (title.length() > 0 || visible == View.GONE) {
-			if (!title.equalsIgnoreCase(mTxtArtNo.getText().toString())) {
-				mTxtBookmarkTitle.setVisibility(visible);
-				mTxtBookmarkTitle.setText(title);
-			} else {
-				mTxtBookmarkTitle.setVisibility(View.GONE);
-				mTxtBookmarkTitle.setText("");
-			}
+		if (title.length() > 0 && !title.equalsIgnoreCase(mTxtArtNo.getText().toString())) {
+			mTxtBookmarkTitle.setVisibility(visible);
+			mTxtBookmarkTitle.setText(title);
 		} else {
 			mTxtBookmarkTitle.setVisibility(View.GONE);
 			mTxtBookmarkTitle.setText("");
 		}
-		if (desc.length() > 0 || visible == View.GONE) {
+		if (desc.length() > 0) {
 			mTxtBookmarkDesc.setVisibility(visible);
 			mTxtBookmarkDesc.setText(desc);
 		} else {
