@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.melraro.wip.kodeksy.util.IabHelper;
 import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
 
-/** Issue 7, jobs 11 and 12: the blog of the full version, bought through the billing stand-in. */
+/** The blog of the full version, bought through the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogTest {
 

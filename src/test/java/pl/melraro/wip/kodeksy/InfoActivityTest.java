@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pl.melraro.wip.kodeksy.util.IabHelper;
 import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
 
-/** Issue 7, job 13: the info screen, opened from the header's info button. */
+/** The info screen, opened from the header's info button. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

@@ -45,7 +45,7 @@ import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
 import wip.kodeksy.proto.application.Application.BaseMessage;
 import wip.kodeksy.proto.application.Application.Coupon;
 
-/** The main screen's jobs (issue 7: 1, 2, 3, 14) and the rules they rest on. */
+/** The main screen's jobs and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

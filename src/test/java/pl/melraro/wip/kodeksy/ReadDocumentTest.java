@@ -59,7 +59,7 @@ import pl.melraro.wip.kodeksy.views.DocumentOneColumnChildRowView;
 import pl.melraro.wip.kodeksy.views.DocumentOneColumnGroupRowView;
 import pl.melraro.wip.kodeksy.views.DocumentRowView;
 
-/** Reading an act (issue 7, jobs 5, 7, 8, 9, 10), opened from the main screen's All documents list. */
+/** Reading an act, opened from the main screen's All documents list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp")
 public class ReadDocumentTest {

@@ -36,7 +36,7 @@ import pl.melraro.wip.kodeksy.db.Section;
 import pl.melraro.wip.kodeksy.views.SearchedMoreButton;
 import pl.melraro.wip.kodeksy.views.SearchedResultInDocumentRowView;
 
-/** Issue 7, jobs 4 and 6: searching for acts and inside an act; then SearchDocumentActivity's choice of search type. */
+/** Searching for acts and inside an act; then SearchDocumentActivity's choice of search type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h4000dp")
 public class SearchDocumentTest {
