@@ -132,8 +132,8 @@ public class BlogActivity extends BaseActivity {
 
 		@Override
 		public void onReduceFontSize() {
-			if (mFontSize - 0.5f > 10) {
-				mFontSize -= 0.5f;
+			if (mFontSize - TextUtils.FONT_OFFSET > 10) {
+				mFontSize -= TextUtils.FONT_OFFSET;
 				changeSizeFont(mFontSize);
 				PreferencesUtils.setFontSize(BlogActivity.this, mFontSize);
 			}
@@ -141,8 +141,8 @@ public class BlogActivity extends BaseActivity {
 
 		@Override
 		public void onEnlargeFontSize() {
-			if (mFontSize + 0.5f < 22) {
-				mFontSize += 0.5f;
+			if (mFontSize + TextUtils.FONT_OFFSET < 22) {
+				mFontSize += TextUtils.FONT_OFFSET;
 				changeSizeFont(mFontSize);
 				PreferencesUtils.setFontSize(BlogActivity.this, mFontSize);
 			}
@@ -323,9 +323,9 @@ public class BlogActivity extends BaseActivity {
 
 		Intent intent = getIntent();
 		// Read blog from list
-		if (intent.hasExtra("extra_blog_object")) {
+		if (intent.hasExtra(NavigationUtils.EXTRA_BLOG_OBJECT)) {
 			Blog b = (Blog) intent
-					.getSerializableExtra("extra_blog_object");
+					.getSerializableExtra(NavigationUtils.EXTRA_BLOG_OBJECT);
 			bindData(b);
 		}
 	}

@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity {
         }
 
         switch (requestCode){
-            case 1234:
+            case NavigationUtils.REQUEST_SEARCH:
                 if(resultCode == RESULT_OK){
                     Log.e(TAG, "search request ok");
                 }else{
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
                     mHeaderView.hideSearchedLayout();
                 }
                 break;
-            case 2222:
+            case NavigationUtils.REQUEST_INFO:
                 if(resultCode == RESULT_OK)
                     Log.e(TAG, "info request ok");
                 else {

@@ -21,6 +21,7 @@ import pl.melraro.wip.kodeksy.listeners.ShareBarDecideListener;
 import pl.melraro.wip.kodeksy.manager.DocumentManager;
 import pl.melraro.wip.kodeksy.utils.NavigationUtils;
 import pl.melraro.wip.kodeksy.utils.PreferencesUtils;
+import pl.melraro.wip.kodeksy.utils.TextUtils;
 import pl.melraro.wip.kodeksy.utils.UiUtils;
 import pl.melraro.wip.kodeksy.views.DocumentHeaderView;
 import pl.melraro.wip.kodeksy.views.DocumentOneColumnView;
@@ -68,30 +69,30 @@ public class ReadDocumentActivity extends BaseActivity {
 	}
 
 	private void initByExtras() {
-		if (getIntent().hasExtra("extra_read_doc_title")) {
-			mDocName = getIntent().getStringExtra("extra_read_doc_title");
+		if (getIntent().hasExtra(NavigationUtils.EXTRA_READ_DOC_TITLE)) {
+			mDocName = getIntent().getStringExtra(NavigationUtils.EXTRA_READ_DOC_TITLE);
 			mHeaderView.setHeaderText(mDocName);
 		}
 
-		if (getIntent().hasExtra("extra_read_doc_id")) {
-			mIdDocument = getIntent().getIntExtra("extra_read_doc_id", 0);
+		if (getIntent().hasExtra(NavigationUtils.EXTRA_READ_DOC_ID)) {
+			mIdDocument = getIntent().getIntExtra(NavigationUtils.EXTRA_READ_DOC_ID, 0);
 		}
 
-		if (getIntent().hasExtra("extra_read_doc_show_bookmark")) {
+		if (getIntent().hasExtra(NavigationUtils.EXTRA_READ_DOC_SHOW_BOOKMARK)) {
 			if (getIntent().getStringExtra(
-					"extra_read_doc_show_bookmark") != null) {
+					NavigationUtils.EXTRA_READ_DOC_SHOW_BOOKMARK) != null) {
 				Log.e(TAG, "show bookmark");
 				mSearchBookmark = getIntent().getStringExtra(
-						"extra_read_doc_show_bookmark");
+						NavigationUtils.EXTRA_READ_DOC_SHOW_BOOKMARK);
 			}
 		}
 
-		if (getIntent().hasExtra("extra_read_doc_show_label")) {
+		if (getIntent().hasExtra(NavigationUtils.EXTRA_READ_DOC_SHOW_LABEL)) {
 			if (getIntent().getStringExtra(
-					"extra_read_doc_show_label") != null) {
+					NavigationUtils.EXTRA_READ_DOC_SHOW_LABEL) != null) {
 				Log.e(TAG, "show label");
 				mSearchLabel = getIntent().getStringExtra(
-						"extra_read_doc_show_label");
+						NavigationUtils.EXTRA_READ_DOC_SHOW_LABEL);
 			}
 		}
 
@@ -326,8 +327,8 @@ public class ReadDocumentActivity extends BaseActivity {
 
 		@Override
 		public void onReduceFontSize() {
-			if ((mFontSize - 0.5f) > 10) {
-				mFontSize -= 0.5f;
+			if ((mFontSize - TextUtils.FONT_OFFSET) > 10) {
+				mFontSize -= TextUtils.FONT_OFFSET;
 
 				mDocumentOneColumnView.setFontSize(mFontSize);
 				if (UiUtils.isNewApi()) {
@@ -340,8 +341,8 @@ public class ReadDocumentActivity extends BaseActivity {
 		@Override
 		public void onEnlargeFontSize() {
 
-			if ((mFontSize + 0.5f) < 22) {
-				mFontSize += 0.5f;
+			if ((mFontSize + TextUtils.FONT_OFFSET) < 22) {
+				mFontSize += TextUtils.FONT_OFFSET;
 				mDocumentOneColumnView.setFontSize(mFontSize);
 				if (UiUtils.isNewApi()) {
 					mDocumentSelectionView.setFontSize(mFontSize);
@@ -441,10 +442,10 @@ public class ReadDocumentActivity extends BaseActivity {
 			Log.d(TAG, "result from search activity");
 			mSearchBookmark = null;
 			if (data != null) {
-				if (data.hasExtra("extra_read_doc_show_bookmark")) {
+				if (data.hasExtra(NavigationUtils.EXTRA_READ_DOC_SHOW_BOOKMARK)) {
 					Log.e(TAG, "show bookmark");
 					mSearchBookmark = data
-							.getStringExtra("extra_read_doc_show_bookmark");
+							.getStringExtra(NavigationUtils.EXTRA_READ_DOC_SHOW_BOOKMARK);
 				}
 				Log.d(TAG, "search key " + mSearchBookmark);
 				if (mSearchBookmark != null) {

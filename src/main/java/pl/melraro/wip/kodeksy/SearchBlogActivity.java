@@ -13,6 +13,7 @@ import pl.melraro.wip.kodeksy.adapters.BlogListAdapter;
 import pl.melraro.wip.kodeksy.db.Blog;
 import pl.melraro.wip.kodeksy.dialogs.BookmarksDialog;
 import pl.melraro.wip.kodeksy.listeners.HeaderInterface;
+import pl.melraro.wip.kodeksy.utils.NavigationUtils;
 import pl.melraro.wip.kodeksy.views.HeaderView;
 import pl.melraro.wip.kodeksy.views.SearchedMoreButton;
 
@@ -77,8 +78,8 @@ public class SearchBlogActivity extends BaseActivity {
 		initControls();
 		initEvents();
 		String searchText = "";
-		if (getIntent().hasExtra("extra_search_text")) {
-			searchText = getIntent().getStringExtra("extra_search_text");
+		if (getIntent().hasExtra(NavigationUtils.EXTRA_SEARCH_TEXT)) {
+			searchText = getIntent().getStringExtra(NavigationUtils.EXTRA_SEARCH_TEXT);
 			mHeaderView.setSearchText(searchText);
 		}
 		

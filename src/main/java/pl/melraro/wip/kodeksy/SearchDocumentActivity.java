@@ -19,6 +19,7 @@ import pl.melraro.wip.kodeksy.db.Bookmark;
 import pl.melraro.wip.kodeksy.db.Section;
 import pl.melraro.wip.kodeksy.dialogs.BookmarksDialog;
 import pl.melraro.wip.kodeksy.listeners.HeaderInterface;
+import pl.melraro.wip.kodeksy.utils.NavigationUtils;
 import pl.melraro.wip.kodeksy.views.DocumentsListView;
 import pl.melraro.wip.kodeksy.views.HeaderView;
 import pl.melraro.wip.kodeksy.views.SearchedMoreButton;
@@ -111,7 +112,7 @@ public class SearchDocumentActivity extends BaseActivity {
 			Log.d(TAG, "onItemClick");
 			if (mWhereSearch == 2) {
 				Intent intent = new Intent();
-				intent.putExtra("extra_read_doc_show_bookmark", 
+				intent.putExtra(NavigationUtils.EXTRA_READ_DOC_SHOW_BOOKMARK, 
 						mResultListAdapter.getItem(position).getKey());
 				setResult(RESULT_OK, intent);
 			} else {
@@ -134,7 +135,7 @@ public class SearchDocumentActivity extends BaseActivity {
 				mHeaderView.hideBookmarkList();
 				Bookmark bookmark =  mHeaderView.getBookmark(position);
 				Intent intent = new Intent();
-				intent.putExtra("extra_read_doc_show_bookmark", 
+				intent.putExtra(NavigationUtils.EXTRA_READ_DOC_SHOW_BOOKMARK, 
 						    bookmark.getSection().getKey());
 
 				setResult(RESULT_OK, intent);
@@ -156,16 +157,16 @@ public class SearchDocumentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search_document);
 		
-		if (getIntent().hasExtra("extra_search_type")) {
-			mWhereSearch = getIntent().getIntExtra("extra_search_type", 1);
+		if (getIntent().hasExtra(NavigationUtils.EXTRA_SEARCH_TYPE)) {
+			mWhereSearch = getIntent().getIntExtra(NavigationUtils.EXTRA_SEARCH_TYPE, 1);
 		}		
 		
 		initControls();
 		initEvents();
 		String searchText = "";
-		if (getIntent().hasExtra("extra_search_text")) {
-			searchText = getIntent().getStringExtra("extra_search_text");
-			mDocId = getIntent().getIntExtra("extra_read_doc_id", 0);
+		if (getIntent().hasExtra(NavigationUtils.EXTRA_SEARCH_TEXT)) {
+			searchText = getIntent().getStringExtra(NavigationUtils.EXTRA_SEARCH_TEXT);
+			mDocId = getIntent().getIntExtra(NavigationUtils.EXTRA_READ_DOC_ID, 0);
 			mHeaderView.setSearchText(searchText);
 			mSearchText = searchText;
 		}

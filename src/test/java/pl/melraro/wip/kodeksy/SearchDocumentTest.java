@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import pl.melraro.wip.kodeksy.db.Act;
 import pl.melraro.wip.kodeksy.db.ActDescriptor;
 import pl.melraro.wip.kodeksy.db.Section;
+import pl.melraro.wip.kodeksy.utils.NavigationUtils;
 import pl.melraro.wip.kodeksy.views.SearchedMoreButton;
 import pl.melraro.wip.kodeksy.views.SearchedResultInDocumentRowView;
 
@@ -205,7 +206,7 @@ public class SearchDocumentTest {
 	private static SearchDocumentActivity search(MainActivity main, String text) {
 		((EditText) main.findViewById(R.id.etSearch)).setText(text);
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		assertEquals(1, intent.getIntExtra("extra_search_type", 0));
+		assertEquals(1, intent.getIntExtra(NavigationUtils.EXTRA_SEARCH_TYPE, 0));
 		SearchDocumentActivity search = Robolectric.buildActivity(SearchDocumentActivity.class, intent).setup().get();
 		AppHost.settle();
 		return search;

@@ -3,6 +3,7 @@ package pl.melraro.wip.kodeksy.dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils.TruncateAt;
 import android.view.Gravity;
@@ -46,7 +47,7 @@ public class BookmarksDialog extends Dialog {
 		super(context);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.dialog_bookmarks);
 		initControls();
 		initEvents();

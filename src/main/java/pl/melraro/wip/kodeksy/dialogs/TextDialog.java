@@ -2,6 +2,7 @@ package pl.melraro.wip.kodeksy.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.view.View;
@@ -23,7 +24,7 @@ public class TextDialog extends Dialog {
 		super(context);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.dialog_text);
 		initControls();
 		initEvents();

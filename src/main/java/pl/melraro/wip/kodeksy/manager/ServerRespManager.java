@@ -190,16 +190,16 @@ public class ServerRespManager {
 		}
 		Log.d(TAG, baseMessage.toString());
 		if (baseMessage.hasType()) {
-			switch (baseMessage.getType().getNumber()) {
+			switch (baseMessage.getType()) {
 			// publication response
-			case 7:
+			case BLOG_RESPONSE:
 
 				if (baseMessage.hasPublication()) {
 					checkBlog(baseMessage.getPublication());
 				}
 				break;
 			// update response
-			case 2:
+			case UPDATE_RESPONSE:
 				if (baseMessage.hasUpdate()) {
 					checkUpdate(baseMessage.getUpdate());
 				} else {
@@ -207,7 +207,7 @@ public class ServerRespManager {
 				}
 				break;
 			// coupon response
-			case 4:
+			case COUPON_RESPONSE:
 
 				if (baseMessage.hasCoupon()) {
 					checkCouponResp(baseMessage.getCoupon());
@@ -274,7 +274,7 @@ public class ServerRespManager {
 			if (blogDoc != null) {
 				mDownloadedBlog++;
 				long currentTimestamp = (System.currentTimeMillis() / 1000);
-				pl.melraro.wip.kodeksy.db.Blog blogApp = new pl.melraro.wip.kodeksy.db.Blog();
+				Blog blogApp = new Blog();
 				blogApp.setAuthorJob(blogDoc.getJob());
 				blogApp.setAutor(blogDoc.getAuthor());
 				blogApp.setDatePublic(blogDoc.getDate());
@@ -374,14 +374,9 @@ public class ServerRespManager {
 		for (int i = 0; i < checkResponse.getVersionsCount(); i++) {
 			UpdateDoc doc = new UpdateDoc(checkResponse.getVersions(i).getId(),
 					checkResponse.getVersions(i).getTitle());
-			doc
-					.setVersion(new StringBuilder(String
-							.valueOf(checkResponse.getVersions(i).getVersion()
-									.getMajorVer())).append(".").append(
-							checkResponse.getVersions(i).getVersion()
-									.getMinorVer()).append(".").append(
-							checkResponse.getVersions(i).getVersion()
-									.getBuildVer()).toString());
+			doc.setVersion(checkResponse.getVersions(i).getVersion().getMajorVer() + "."
+					+ checkResponse.getVersions(i).getVersion().getMinorVer() + "."
+					+ checkResponse.getVersions(i).getVersion().getBuildVer());
 
 			Act act = ((WiPApp) ((Activity) mContext).getApplication())
 					.getDatabaseHelper().getActByIdserver(

@@ -19,16 +19,16 @@ import pl.melraro.wip.kodeksy.db.Blog;
 
 public class NavigationUtils {
 
-	private static final String EXTRA_READ_DOC_TITLE = "extra_read_doc_title";
-	private static final String EXTRA_READ_DOC_ID = "extra_read_doc_id";
-	private static final String EXTRA_READ_DOC_SHOW_BOOKMARK = "extra_read_doc_show_bookmark";
-	private static final String EXTRA_READ_DOC_SHOW_LABEL = "extra_read_doc_show_label";
-	private static final String EXTRA_SEARCH_TYPE = "extra_search_type";
-	private static final String EXTRA_SEARCH_TEXT = "extra_search_text";
-	private static final String EXTRA_BLOG_OBJECT = "extra_blog_object";
+	public static final String EXTRA_READ_DOC_TITLE = "extra_read_doc_title";
+	public static final String EXTRA_READ_DOC_ID = "extra_read_doc_id";
+	public static final String EXTRA_READ_DOC_SHOW_BOOKMARK = "extra_read_doc_show_bookmark";
+	public static final String EXTRA_READ_DOC_SHOW_LABEL = "extra_read_doc_show_label";
+	public static final String EXTRA_SEARCH_TYPE = "extra_search_type";
+	public static final String EXTRA_SEARCH_TEXT = "extra_search_text";
+	public static final String EXTRA_BLOG_OBJECT = "extra_blog_object";
 
-	private static final int REQUEST_SEARCH = 1234;
-	private static final int REQUEST_INFO = 2222;
+	public static final int REQUEST_SEARCH = 1234;
+	public static final int REQUEST_INFO = 2222;
 
 	/**
 	 * Opens the act, showing the section of the bookmark key when it is not null

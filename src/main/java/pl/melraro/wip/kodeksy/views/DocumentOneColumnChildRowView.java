@@ -3,6 +3,7 @@ package pl.melraro.wip.kodeksy.views;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
@@ -434,9 +435,9 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 	private void diseableSelection() {
 		mArtIsSelected = false;
 		mBookmarkDescIsSelected = false;
-		setBookmarkDescColor(mTxtBookmarkDesc, 0);
+		setBookmarkDescColor(mTxtBookmarkDesc, Color.TRANSPARENT);
 		if (!UiUtils.isNewApi()) {
-			setBookmarkDescColor(mTxtTitle, 0);
+			setBookmarkDescColor(mTxtTitle, Color.TRANSPARENT);
 		}
 	}
 
