@@ -324,9 +324,9 @@ public class BlogActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// Read blog from list
 		if (intent.hasExtra(NavigationUtils.EXTRA_BLOG_OBJECT)) {
-			Blog b = (Blog) intent
+			Blog blog = (Blog) intent
 					.getSerializableExtra(NavigationUtils.EXTRA_BLOG_OBJECT);
-			bindData(b);
+			bindData(blog);
 		}
 	}
 
@@ -528,11 +528,11 @@ public class BlogActivity extends BaseActivity {
 	/**
 	 * Change font size
 	 * 
-	 * @param diff
+	 * @param fontSize
 	 */
-	private void changeSizeFont(float diff) {
-		TextUtils.changeFontSize(mTvLead, diff);
-		TextUtils.changeFontSize(mTvText, diff);
+	private void changeSizeFont(float fontSize) {
+		TextUtils.changeFontSize(mTvLead, fontSize);
+		TextUtils.changeFontSize(mTvText, fontSize);
 	}
 
 	/**

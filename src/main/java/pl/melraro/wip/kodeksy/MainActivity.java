@@ -489,8 +489,8 @@ public class MainActivity extends BaseActivity {
         }
     };
 
-    private void setBackgroundBtn(CustomTextView btn, int idDrawable){
-        btn.setBackgroundColor(idDrawable);
+    private void setBackgroundBtn(CustomTextView btn, int color){
+        btn.setBackgroundColor(color);
     }
 
     private void changeVisibility(View v, int visibility){

@@ -181,11 +181,11 @@ public class ReadDocumentActivity extends BaseActivity {
 
 	private HeaderInterface mHeaderSearchInterface = new HeaderInterface() {
 		@Override
-		public void onSearchTextListener(String character_search) {
-			if (!mSearchActivityRun && character_search.length() > 0) {
+		public void onSearchTextListener(String searchText) {
+			if (!mSearchActivityRun && searchText.length() > 0) {
 				mSearchActivityRun = true;
 				NavigationUtils.goToSearchDocumentActivityForResult(
-						ReadDocumentActivity.this, 2, character_search,
+						ReadDocumentActivity.this, 2, searchText,
 						REQUEST_CODE, mIdDocument);
 			}
 		}
@@ -214,8 +214,8 @@ public class ReadDocumentActivity extends BaseActivity {
 	}
 
 	private void createDocumentManager(Act act) {
-		DocumentManager mDocumentManager = DocumentManager.getInstance();
-		mDocumentManager.setAct(act);
+		DocumentManager documentManager = DocumentManager.getInstance();
+		documentManager.setAct(act);
 
 		DocumentHeaderView docHeaderView = new DocumentHeaderView(this);
 		docHeaderView.setPadding(0, 0, 0, (int) getResources()
@@ -225,17 +225,17 @@ public class ReadDocumentActivity extends BaseActivity {
 						.getActDescriptor().getPublishTimestamp(),
 				act.getDateStart(), act.getActDescriptor().getPublicator(),
 				act.getAuthor(), act.getPreamble());
-		mDocumentManager.setDocumentHeaderView(docHeaderView);
-		mDocumentManager.setDocumentAdapter(new DocumentExpandableListAdapter(
+		documentManager.setDocumentHeaderView(docHeaderView);
+		documentManager.setDocumentAdapter(new DocumentExpandableListAdapter(
 				this, new ArrayList<Section>(), new ArrayList<Paragraph>(), PreferencesUtils.getFontSize(this), childActionInterface));
-		mDocumentManager.setDocument(new ArrayList<Section>(act.getSections()));
-		mDocumentManager.setClickTextInterface(mDocumentOneColumnView.clickTextInterface);
+		documentManager.setDocument(new ArrayList<Section>(act.getSections()));
+		documentManager.setClickTextInterface(mDocumentOneColumnView.clickTextInterface);
 	}
 
 	private ChildActionInterface childActionInterface = new ChildActionInterface() {
 
 		@Override
-		public void onSizeChangeView(int widthSpec, int heightSpec,
+		public void onSizeChangeView(int width, int height,
 				int oldWidth, int oldHeight) {
 		}
 
@@ -437,8 +437,8 @@ public class ReadDocumentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int uRequestCode, int resultCode, Intent data) {
-		if (uRequestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
 			Log.d(TAG, "result from search activity");
 			mSearchBookmark = null;
 			if (data != null) {

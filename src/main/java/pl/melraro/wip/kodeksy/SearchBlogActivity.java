@@ -125,14 +125,14 @@ public class SearchBlogActivity extends BaseActivity {
 	private void getListBlog(final String searchText) {
         Thread thread = new Thread(new Runnable() {
             public void run() {
-            	final List<Blog> mBlogs = ((WiPApp)getApplication()).
+            	final List<Blog> blogs = ((WiPApp)getApplication()).
             			getDatabaseHelper().getSearchBlogByAuthor(searchText);
             	
             	runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
-						mAdapter.changeDataSource(mBlogs);
+						mAdapter.changeDataSource(blogs);
 						mRlProgress.setVisibility(View.GONE);
 					}
 				});

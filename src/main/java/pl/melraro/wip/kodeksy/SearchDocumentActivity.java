@@ -258,9 +258,9 @@ public class SearchDocumentActivity extends BaseActivity {
 	private void getListDocuments(final String searchText, final boolean withLimits) {
         Thread thread = new Thread(new Runnable() {
             public void run() {
-            	final List<Act> mActs = ((WiPApp) getApplication())
+            	final List<Act> acts = ((WiPApp) getApplication())
             			.getDatabaseHelper().getSearchActsByTitle(searchText);
-            	mActs.addAll(((WiPApp) getApplication())
+            	acts.addAll(((WiPApp) getApplication())
             			.getDatabaseHelper().getSearchActsByPublicator(searchText));
             	
             	runOnUiThread(new Runnable() {
@@ -268,14 +268,14 @@ public class SearchDocumentActivity extends BaseActivity {
 					@Override
 					public void run() {
 	        			addButtonMore(searchText,
-	        					withLimits, mActs.size(), R.string.more_records);
+	        					withLimits, acts.size(), R.string.more_records);
 
 	        			if (withLimits) {
 		        			mLvDocuments.setLimit(7);
 	        			} else {
 	        				mLvDocuments.setLimit(-1);
 	        			}                
-						mLvDocuments.setDocumentsToList(mActs);
+						mLvDocuments.setDocumentsToList(acts);
 						mRlProgress.setVisibility(View.GONE);
 					}
 				});

@@ -34,7 +34,7 @@ public class WiPApp extends Application {
 	}
 	
 	private void catchEx() {
-		final Thread.UncaughtExceptionHandler mDefaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+		final Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.UncaughtExceptionHandler newUncaughtExceptionHandler = new Thread.UncaughtExceptionHandler() {
 			@Override
 			public void uncaughtException(Thread thread, Throwable ex) {
@@ -50,7 +50,7 @@ public class WiPApp extends Application {
 	            } catch(Exception e) {
 	            }
 	            
-	            mDefaultUncaughtExceptionHandler.uncaughtException(thread, ex); 
+	            defaultUncaughtExceptionHandler.uncaughtException(thread, ex); 
 			}
 		};		
 		Thread.setDefaultUncaughtExceptionHandler(newUncaughtExceptionHandler);

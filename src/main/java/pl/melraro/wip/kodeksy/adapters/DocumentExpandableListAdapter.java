@@ -48,11 +48,11 @@ public class DocumentExpandableListAdapter extends GroupedListAdapter<Section> {
 		notifyDataSetChanged();
 	}
 
-	public void setSizeChangeInterface(ChildActionInterface childActionInterface) {
+	public void setChildActionInterface(ChildActionInterface childActionInterface) {
 		mChildActionInterface = childActionInterface;
 	}
 
-	public ChildActionInterface getSizeChangeInterface() {
+	public ChildActionInterface getChildActionInterface() {
 		return mChildActionInterface;
 	}
 

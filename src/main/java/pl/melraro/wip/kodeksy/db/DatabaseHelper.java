@@ -128,19 +128,18 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			
 			try { 
 				act.setCompleted(false);
-				Act a=act;
 				if (actDao!=null) {
-					ActDescriptor actDescriptor=a.getActDescriptor();
-					actDescriptor.setAct(a);
+					ActDescriptor actDescriptor=act.getActDescriptor();
+					actDescriptor.setAct(act);
 					actDescDao.create(actDescriptor);
 					for(Text text:act.getPreamble()){
-						text.setAct(a);
+						text.setAct(act);
 						textDao.create(text);
 						addTextToText(text.getInnerText(),text);
 					}
 					
-					for (Attachment attachment:a.getAttachments()) {
-						attachment.setAct(a);
+					for (Attachment attachment:act.getAttachments()) {
+						attachment.setAct(act);
 						attachmentDao.create(attachment);
 						Paragraph paragraph=attachment.getParagraph();
 						paragraphDao.createIfNotExists(paragraph);
@@ -148,7 +147,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 					}
 					
 					for(Paragraph paragraph:act.getNodes()){
-						paragraph.setAct(a);
+						paragraph.setAct(act);
 						paragraphDao.create(paragraph);
 						addTextToParagraph(paragraph.getTexts(),paragraph);
 						for (Comment comment:paragraph.getComments()) {
@@ -157,14 +156,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 							addTextInComments(comment.getTexts(),comment); 
 						}
 					}
-					actDao.createOrUpdate(a);
-					for (Section section:a.getSections()) {
-						section.setAct(a);
+					actDao.createOrUpdate(act);
+					for (Section section:act.getSections()) {
+						section.setAct(act);
 						sectionDao.create(section);
-						for (Text text2 : section.getTexts()) {
-							text2.setSection(section);
-							textDao.create(text2);
-							addTextToText(text2.getInnerText(), text2);
+						for (Text text : section.getTexts()) {
+							text.setSection(section);
+							textDao.create(text);
+							addTextToText(text.getInnerText(), text);
 						}
 						for (Comment comment : section.getComments()) {
 							comment.setSection(section);
@@ -184,8 +183,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 							addParagraps(paragraph.getParagraphs(), paragraph);
 						}
 					}
-					a.setCompleted(true);
-					actDao.update(a);
+					act.setCompleted(true);
+					actDao.update(act);
 					
 				}
 				
@@ -194,9 +193,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			} 
 		}
 		
-		private void addParagraps(Collection<Paragraph> paragraphs2,Paragraph paragraph2){
-			for(Paragraph paragraph:paragraphs2){
-				paragraph.setParagraph(paragraph2);
+		private void addParagraps(Collection<Paragraph> paragraphs,Paragraph parent){
+			for(Paragraph paragraph:paragraphs){
+				paragraph.setParagraph(parent);
 				try {
 					paragraphDao.create(paragraph);
 					addTextToParagraph(paragraph.getTexts(),paragraph);
@@ -225,11 +224,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 				}
 			}
 		}
-		private void addTextToText(Collection<Text> texts,Text text1){
+		private void addTextToText(Collection<Text> texts,Text parent){
 			if (texts!=null) {
 				for (Text text:texts){
 					try {
-						text.setTextReferance(text1);
+						text.setTextReferance(parent);
 						textDao.create(text);
 						addTextToText(text.getInnerText(), text);
 					} catch (SQLException e) {
@@ -252,12 +251,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		public void updateAct(Act act) {
 			
 			try { 
-				Act a=act;
 				if (actDao!=null) {
-					ActDescriptor actDescriptor=a.getActDescriptor();
+					ActDescriptor actDescriptor=act.getActDescriptor();
 					actDescDao.update(actDescriptor);
-					actDao.update(a);
-					for (Section section:a.getSections()) {
+					actDao.update(act);
+					for (Section section:act.getSections()) {
 						sectionDao.update(section);
 						for(Paragraph paragraph:section.getParagraphs()){
 							paragraphDao.update(paragraph);
@@ -630,17 +628,17 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			}		
 		}
 		public BookmarkBlog getBookmarkByIdserver(int id_server){
-			BookmarkBlog act = null;
+			BookmarkBlog bookmark = null;
 			QueryBuilder<BookmarkBlog, Integer> queryBuilder = bookmarkBlogDao.queryBuilder();
 			Where<BookmarkBlog, Integer> where;
 			try {
 				where = queryBuilder.where();
-				where.eq("blog_" + "id_server", id_server);
-				act = where.queryForFirst();
+				where.eq("blog_id_server", id_server);
+				bookmark = where.queryForFirst();
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
-			return act;
+			return bookmark;
 		}
 		
 		public List<BookmarkBlog> getAllBookmarkBlog(){
@@ -707,15 +705,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		
 		public Link getLinkByTextId(int textId) {
 			QueryBuilder<Link, Integer> queryBuilder = linkDao.queryBuilder();
-			Link list = null;
+			Link link = null;
 			try {
 				queryBuilder.where().eq("text_id", textId);
 				Log.d(TAG, queryBuilder.prepareStatementString());
-				list = queryBuilder.queryForFirst();
+				link = queryBuilder.queryForFirst();
 			} catch (SQLException e) {
 
 			}
-			return list;
+			return link;
 		}
 		
 		public Text refreshText(Text text) {

@@ -73,7 +73,7 @@ public class AttachmentsDialog extends Dialog {
 		mBtnClose.setOnClickListener(onCloseClickListener);
 	}
 
-	public void setBookamarksData(final Context context, final int actId) {
+	public void setAttachmentsData(final Context context, final int actId) {
 
 		new Thread(new Runnable() {
 
@@ -82,8 +82,8 @@ public class AttachmentsDialog extends Dialog {
 
 				// Add attachments to adapter
 				mAttachmentAdapter = new AttachmentExpandableListAdapter(context, new ArrayList<String>(), new ArrayList<List<Attachment>>());
-				List<Attachment> mListOfAttachment = ((WiPApp) ((Activity) context).getApplication()).getDatabaseHelper().getAllAttachmentForAct(actId);
-				for (Attachment attachment : mListOfAttachment) {
+				List<Attachment> attachments = ((WiPApp) ((Activity) context).getApplication()).getDatabaseHelper().getAllAttachmentForAct(actId);
+				for (Attachment attachment : attachments) {
 					try {
 						mAttachmentAdapter.addItem(attachment, attachment.getParagraph().getKey());
 					} catch (Exception e) {

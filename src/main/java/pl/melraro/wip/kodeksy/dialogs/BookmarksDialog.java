@@ -111,13 +111,13 @@ public class BookmarksDialog extends Dialog {
 
 				// Add bookmarks to adapter
 				mBookmarksAdapter = new BookmarksExpandableListAdapter(getContext(), new ArrayList<String>(), new ArrayList<List<Bookmark>>());
-				List<Bookmark> mListOfBookmark = ((WiPApp) activity.getApplication()).getDatabaseHelper().getAllBookmark();
-				for (Bookmark bookmark : mListOfBookmark) {
+				List<Bookmark> bookmarks = ((WiPApp) activity.getApplication()).getDatabaseHelper().getAllBookmark();
+				for (Bookmark bookmark : bookmarks) {
 					mBookmarksAdapter.addItem(bookmark);
 				}
 
-				List<BookmarkBlog> objects = ((WiPApp) activity.getApplication()).getDatabaseHelper().getAllBookmarkBlog();
-				mAdapterBlog = new ArrayAdapter<BookmarkBlog>(BookmarksDialog.this.getContext(), R.layout.expandable_list_child_bookamrk_layout, R.id.tvChild, objects);
+				List<BookmarkBlog> bookmarkBlogs = ((WiPApp) activity.getApplication()).getDatabaseHelper().getAllBookmarkBlog();
+				mAdapterBlog = new ArrayAdapter<BookmarkBlog>(BookmarksDialog.this.getContext(), R.layout.expandable_list_child_bookamrk_layout, R.id.tvChild, bookmarkBlogs);
 
 				// Set Adapter to Expandable List
 				activity.runOnUiThread(new Runnable() {
@@ -201,7 +201,7 @@ public class BookmarksDialog extends Dialog {
 		}
 	};
 
-	private void setBackgroundBtn(CustomTextView textView, int idColor) {
-		textView.setBackgroundColor(idColor);
+	private void setBackgroundBtn(CustomTextView textView, int color) {
+		textView.setBackgroundColor(color);
 	}
 }

@@ -4,7 +4,7 @@ import pl.melraro.wip.kodeksy.db.Bookmark;
 
 public abstract class ChildActionInterface {
 
-	public void onSizeChangeView(int widthSpec, int heightSpec, int oldWidth, int oldHeight) {
+	public void onSizeChangeView(int width, int height, int oldWidth, int oldHeight) {
 	}
 
 	public void onShareDisable() {

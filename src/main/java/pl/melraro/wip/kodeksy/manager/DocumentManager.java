@@ -60,9 +60,9 @@ public class DocumentManager {
 		mDocumentAdapter.addItem(section);
 	}
 
-	public synchronized void setSizeChangeInterface(
+	public synchronized void setChildActionInterface(
 			ChildActionInterface childActionInterface) {
-		mDocumentAdapter.setSizeChangeInterface(childActionInterface);
+		mDocumentAdapter.setChildActionInterface(childActionInterface);
 	}
 
 	public synchronized void setFontSize(float fontSize) {
@@ -70,14 +70,14 @@ public class DocumentManager {
 	}
 
 	public void setDocument(List<Section> sections) {
-		for (Section doc : sections) {
-			addItemToAdapter(doc);
+		for (Section section : sections) {
+			addItemToAdapter(section);
 		}
 
 	}
 
 	public ChildActionInterface getChildActionInterface() {
-		return mDocumentAdapter.getSizeChangeInterface();
+		return mDocumentAdapter.getChildActionInterface();
 
 	}
 

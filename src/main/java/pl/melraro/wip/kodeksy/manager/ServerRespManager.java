@@ -91,16 +91,16 @@ public class ServerRespManager {
 		sendMessage(Application.BaseMessage.Type.UPDATE_CHECK, null, null, null);
 	}
 
-	public void sendUpdateGet(List<UpdateDoc> doc) {
-		mToDownloadUpdate = doc.size();
+	public void sendUpdateGet(List<UpdateDoc> docs) {
+		mToDownloadUpdate = docs.size();
 		mDownloadedUpdate = 0;
 		Log.d(TAG, "to downlaoded " + mToDownloadUpdate);
 
-		for (int i = 0; i < doc.size(); i++) {
+		for (int i = 0; i < docs.size(); i++) {
 			Application.UpdateInfo.Builder builder = Application.UpdateInfo.newBuilder();
 			Application.UpdateInfo.Request.Builder reqBuilder = Application.UpdateInfo.Request
 					.newBuilder();
-			reqBuilder.addId(doc.get(i).getIdentyfication());
+			reqBuilder.addId(docs.get(i).getIdentyfication());
 			builder.setRequest(reqBuilder);
 
 			sendMessage(Application.BaseMessage.Type.UPDATE_GET, builder.build(), null, null);

@@ -8,6 +8,6 @@ public interface ClientRestResponseListener {
 	 * request that produced it.
 	 */
 	 
-	public void onClientRestResponseListener(int resultCode,String codeMessage, byte[] Content, int query);
+	public void onClientRestResponseListener(int resultCode,String codeMessage, byte[] content, int query);
 	
 }

@@ -69,12 +69,12 @@ public class TextFormat {
 			mTextDialog = new TextDialog(context);
 	}
 
-	public synchronized Spannable getTextFormatted(Collection<Text> mTexts,
+	public synchronized Spannable getTextFormatted(Collection<Text> texts,
 			boolean clickableLink, int indentValue, boolean spacing) {
 		SpannableStringBuilder res = new SpannableStringBuilder();
 		int count = 0;
 
-		for (Text text : mTexts) {
+		for (Text text : texts) {
 			SpannableStringBuilder spanBod = new SpannableStringBuilder();
 			switch (text.getType()) {
 			case 0: // paragraph
@@ -122,9 +122,9 @@ public class TextFormat {
 		return res;
 	}
 
-	public Spannable getTextFormatted(Collection<Text> pictures,
+	public Spannable getTextFormatted(Collection<Text> texts,
 			boolean clickableLink, int indentValue) {
-		return getTextFormatted(pictures, clickableLink, indentValue, false);
+		return getTextFormatted(texts, clickableLink, indentValue, false);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class TextFormat {
 				Spannable commentsSpan = setIndent(comment.getText(),
 						indentVaule, false);
 				addClickComments(commentsSpan, comments, 0, comment.getText()
-						.toString().length(), true, mClickableComments.size());
+						.length(), true, mClickableComments.size());
 				res.append(commentsSpan);
 				res.append("\n");
 			}
@@ -385,8 +385,8 @@ public class TextFormat {
 
 		SpannableStringBuilder buffer = new SpannableStringBuilder();
 
-		Spannable mSpannedText = getTextFormatted(sec.getTexts(), true, 0);
-		buffer.append(mSpannedText);
+		Spannable spannedText = getTextFormatted(sec.getTexts(), true, 0);
+		buffer.append(spannedText);
 
 		int value = 0;
 		if (buffer.length() > 0) {
@@ -483,24 +483,24 @@ public class TextFormat {
 		}
 	}
 
-	public Spannable setIndent(String mText, int indent, boolean bold) {
-		SpannableStringBuilder res = new SpannableStringBuilder(mText);
+	public Spannable setIndent(String text, int indent, boolean bold) {
+		SpannableStringBuilder res = new SpannableStringBuilder(text);
 
 		/* Indent */
-		res.setSpan(new LeadingMarginSpan.Standard(indent), 0, mText.length(),
+		res.setSpan(new LeadingMarginSpan.Standard(indent), 0, text.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		if (bold)
 			res.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0,
-					mText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return res;
 	}
 
-	public Spannable setIndent(SpannableStringBuilder mText, int indent) {
-		mText.setSpan(new LeadingMarginSpan.Standard(indent), 0, mText.length(),
+	public Spannable setIndent(SpannableStringBuilder text, int indent) {
+		text.setSpan(new LeadingMarginSpan.Standard(indent), 0, text.length(),
 				24);
 
-		return mText;
+		return text;
 	}
 
 }

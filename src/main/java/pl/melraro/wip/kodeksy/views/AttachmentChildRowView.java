@@ -115,9 +115,9 @@ public class AttachmentChildRowView extends LinearLayout {
     String name = mAttachment.getFileName().replace("/tmp/", "");
     String extension = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1) : "";
 
-    File open = new File(AppSettings.FILE_PATH + mAttachment.getFileName().replace("/tmp/", ""));
+    File file = new File(AppSettings.FILE_PATH + mAttachment.getFileName().replace("/tmp/", ""));
 
-    NavigationUtils.goToOpenFile(getContext(), open, extension);
+    NavigationUtils.goToOpenFile(getContext(), file, extension);
   }
 
 }

@@ -19,7 +19,7 @@ import pl.melraro.wip.kodeksy.db.Blog;
 
 public class BlogListView extends LinearLayout {
 	private final String TAG = BlogListView.class.getSimpleName();
-	private ListView mLlDocuments;
+	private ListView mLvBlogs;
 	private CustomTextView mTvTitle;
 
 	public BlogListView(Context context) {
@@ -40,11 +40,11 @@ public class BlogListView extends LinearLayout {
 
 	private void initControls() {
 		mTvTitle = (CustomTextView) findViewById(R.id.tvTitleOfList);
-		mLlDocuments = (ListView) findViewById(R.id.lvDocuments);
+		mLvBlogs = (ListView) findViewById(R.id.lvDocuments);
 		mAdapter = new BlogListAdapter(getContext(),
 				new ArrayList<Blog>());
 
-		mLlDocuments.setAdapter(mAdapter);
+		mLvBlogs.setAdapter(mAdapter);
 		setTitleForList(R.string.blog_writes);
 	}
 

@@ -68,9 +68,9 @@ public class DocumentHeaderView extends LinearLayout {
         mTxtHeader.setText(aDocName);
 
         if(aCollection != null) {
-            TextFormat mPreambuleTextFormat = new TextFormat(getContext(), null);
+            TextFormat preambuleTextFormat = new TextFormat(getContext(), null);
             mTxtPreambule.setVisibility(View.VISIBLE);
-            mTxtPreambule.setText(mPreambuleTextFormat.getTextFormatted(aCollection, false, 0));
+            mTxtPreambule.setText(preambuleTextFormat.getTextFormatted(aCollection, false, 0));
         }
     }
 

@@ -124,7 +124,7 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 		mTxtTitle.setCustomSelectionActionModeCallback((new SelectionCallback(getContext(), selectionCallbackInterfce)));
 	}
 
-	public void bindData(Section document, float fontSize, ChildActionInterface sizeChangeInterface, int groupPosition, int childPosition, DocumentExpandableListAdapter.AddBookmark addBookmark) {
+	public void bindData(Section document, float fontSize, ChildActionInterface childActionInterface, int groupPosition, int childPosition, DocumentExpandableListAdapter.AddBookmark addBookmark) {
 		mProgressBarReadData.setVisibility(View.GONE);
 		this.groupPos = groupPosition;
 		this.childPos = childPosition;
@@ -150,7 +150,7 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 			}
 
 			changeFontsize(fontSize);
-			mChildActionInterface = sizeChangeInterface;
+			mChildActionInterface = childActionInterface;
 			mTxtArtNo.setText(String.valueOf(document.getKey()));
 			if (!UiUtils.isNewApi() && mArtIsSelected) {
 				setBookmarkDescColor(mTxtTitle, mColorSelectedText);
@@ -489,7 +489,7 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 	}
 
 	private void showInfoToast(String text) {
-		Toast mToast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(getContext(), text, Toast.LENGTH_SHORT);
 		CustomTextView textView = new CustomTextView(getContext());
 		textView.setText(text);
 		textView.setBackgroundColor(getContext().getResources().getColor(R.color.color_yellow_light));
@@ -498,8 +498,8 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 		textView.setPadding(offset, offset, offset, offset);
 		TextUtils.changeFontSizeInPx(textView, getContext().getResources().getDimension(R.dimen.font_small));
 		textView.setTextColor(getContext().getResources().getColor(R.color.color_gray_light));
-		mToast.setView(textView);
-		mToast.show();
+		toast.setView(textView);
+		toast.show();
 	}
 
 	public int getTopToString(String key) {

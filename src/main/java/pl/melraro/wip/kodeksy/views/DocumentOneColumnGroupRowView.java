@@ -19,7 +19,7 @@ public class DocumentOneColumnGroupRowView extends LinearLayout {
 	
 	private CustomTextView mTxtTitle;
 	
-	private ChildActionInterface mSizeChangeInterface;
+	private ChildActionInterface mChildActionInterface;
 
 	public DocumentOneColumnGroupRowView(Context context) {
 		super(context);
@@ -44,7 +44,7 @@ public class DocumentOneColumnGroupRowView extends LinearLayout {
 	
 	
 	
-	public void bindData(String title, int section, ChildActionInterface sizeChangeInterface, boolean isExpand) {
+	public void bindData(String title, int section, ChildActionInterface childActionInterface, boolean isExpand) {
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
 		if (title.length() > 0) {
 			String[] titles = title.split("\n");
@@ -66,7 +66,7 @@ public class DocumentOneColumnGroupRowView extends LinearLayout {
 			}
 		}
 		mTxtTitle.setText(stringBuilder);
-		mSizeChangeInterface = sizeChangeInterface;
+		mChildActionInterface = childActionInterface;
 
 		if (isExpand) {
 			setBackgroundResource(R.drawable.list_item_selector_inverse);
@@ -81,8 +81,8 @@ public class DocumentOneColumnGroupRowView extends LinearLayout {
 	
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		if (mSizeChangeInterface != null) {
-			mSizeChangeInterface.onSizeChangeView(w, h, oldh, oldw);
+		if (mChildActionInterface != null) {
+			mChildActionInterface.onSizeChangeView(w, h, oldh, oldw);
 		}
 
 		super.onSizeChanged(w, h, oldw, oldh);

@@ -69,9 +69,9 @@ public class DocumentOneColumnView extends LinearLayout {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 if (mElvDocument.getItemAtPosition(mElvDocument.getFirstVisiblePosition()) instanceof Section && mElvDocument.getItemAtPosition(mElvDocument.getLastVisiblePosition()) instanceof Section) {
 
-                    Section section1 = (Section) mElvDocument.getItemAtPosition(mElvDocument.getFirstVisiblePosition());
-                    Section section2 = ((Section) mElvDocument.getItemAtPosition(mElvDocument.getLastVisiblePosition()));
-                    showToast(section1.getKey() + "-" + section2.getKey());
+                    Section firstSection = (Section) mElvDocument.getItemAtPosition(mElvDocument.getFirstVisiblePosition());
+                    Section lastSection = ((Section) mElvDocument.getItemAtPosition(mElvDocument.getLastVisiblePosition()));
+                    showToast(firstSection.getKey() + "-" + lastSection.getKey());
                 }
             }
             if (mDocumentScroll != null) {
@@ -172,15 +172,15 @@ public class DocumentOneColumnView extends LinearLayout {
             rl.addView(btnDownload);
             rl.setGravity(Gravity.CENTER_HORIZONTAL);
             mElvDocument.addFooterView(rl);
-            mAttachmentsDialog.setBookamarksData(getContext(),mDocumentManager.getAct().getId());
+            mAttachmentsDialog.setAttachmentsData(getContext(),mDocumentManager.getAct().getId());
         }
 
         mElvDocument.setAdapter(mDocumentManager.getDocumentAdapter());
     }
 
 
-    public void setFontSize(float f) {
-        mDocumentManager.setFontSize(f);
+    public void setFontSize(float fontSize) {
+        mDocumentManager.setFontSize(fontSize);
     }
 
     public void setTextIsSelectable(boolean isSelectable, boolean share) {

@@ -333,8 +333,8 @@ public class DocumentSelectionView extends ScrollView {
         return wordtoSpan;
     }
 
-    public void setFontSize(float fontDiff) {
-        mFontSize = fontDiff;
+    public void setFontSize(float fontSize) {
+        mFontSize = fontSize;
         TextUtils.changeFontSize(mTvDoc, mFontSize);
     }
 

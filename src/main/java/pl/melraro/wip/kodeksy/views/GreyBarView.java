@@ -43,7 +43,7 @@ public class GreyBarView extends LinearLayout {
         setOnRightBtnClickListener(onClickListener);
     }
 
-    public void setOnRightBtnClickListener(OnClickListener onClickListener, int resIdTitle) {
+    public void setOnRightBtnClickListener(OnClickListener onClickListener, int drawableRes) {
         mBtnRight.setBackgroundColor(getContext().getResources().getColor(android.R.color.transparent));
         setOnRightBtnClickListener(onClickListener);
     }
