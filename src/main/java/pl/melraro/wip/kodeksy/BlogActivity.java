@@ -84,7 +84,7 @@ public class BlogActivity extends BaseActivity {
 
 		@Override
 		public void onScrollChanged() {
-			View view = (View) mBlogScroll.getChildAt(mBlogScroll
+			View view = mBlogScroll.getChildAt(mBlogScroll
 					.getChildCount() - 1);
 			int diff = (view.getBottom() - (mBlogScroll.getHeight() + mBlogScroll
 					.getScrollY()));
@@ -205,8 +205,7 @@ public class BlogActivity extends BaseActivity {
 				break;
 			case R.id.btnErase:
 				if (mBlog.getBookmarkBlog() != null) {
-					WiPApp app1 = (WiPApp) getApplication();
-					app1.getDatabaseHelper().removeBookmarkBlog(
+					((WiPApp) getApplication()).getDatabaseHelper().removeBookmarkBlog(
 							mBlog.getBookmarkBlog());
 				}
 				mIvBookmark.setImageResource(R.drawable.ic_bookmark_no_active);
@@ -420,7 +419,7 @@ public class BlogActivity extends BaseActivity {
 		if (blog.getBlogTexts() != null) {
 			// render text to text view
 			renderingText
-					.execute(new Collection[] { blog.getBlogTexts() });
+					.execute(blog.getBlogTexts());
 
 		}
 
@@ -435,7 +434,7 @@ public class BlogActivity extends BaseActivity {
 		if (lead != null) {
 			lead = app.getDatabaseHelper().refreshLead(lead);
 			if (lead.getLead() != null) {
-				renderingLead.execute(new Collection[] { lead.getLead() });
+				renderingLead.execute(lead.getLead());
 			}
 		}
 		if (renderingText.getStatus() == AsyncTask.Status.PENDING
@@ -511,9 +510,8 @@ public class BlogActivity extends BaseActivity {
 
 		@Override
 		protected Spannable doInBackground(Collection<Text>... params) {
-			Spannable sb = textFormat.getTextFormatted(params[0], false, 0,
+			return textFormat.getTextFormatted(params[0], false, 0,
 					true);
-			return sb;
 		}
 
 		@Override

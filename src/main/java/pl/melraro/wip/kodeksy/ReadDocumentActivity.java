@@ -290,7 +290,7 @@ public class ReadDocumentActivity extends BaseActivity {
 
 		@Override
 		public void onShareClickListeners() {
-			if (mShareActivate == false) {
+			if (!mShareActivate) {
 				mShareActivate = true;
 
 				mRllShareInstruction.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class SearchDocumentActivity extends BaseActivity {
 		
 		@Override
 		public void onSearchTextListener(String searchText) {
-			SearchDocumentActivity.this.mSearchText = searchText;
+			mSearchText = searchText;
 			
 			if (searchText.length() > 0) {
 				bindData(searchText);

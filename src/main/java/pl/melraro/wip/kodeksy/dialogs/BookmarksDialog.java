@@ -117,7 +117,7 @@ public class BookmarksDialog extends Dialog {
 				}
 
 				List<BookmarkBlog> bookmarkBlogs = ((WiPApp) activity.getApplication()).getDatabaseHelper().getAllBookmarkBlog();
-				mAdapterBlog = new ArrayAdapter<BookmarkBlog>(BookmarksDialog.this.getContext(), R.layout.expandable_list_child_bookamrk_layout, R.id.tvChild, bookmarkBlogs);
+				mAdapterBlog = new ArrayAdapter<BookmarkBlog>(getContext(), R.layout.expandable_list_child_bookamrk_layout, R.id.tvChild, bookmarkBlogs);
 
 				// Set Adapter to Expandable List
 				activity.runOnUiThread(new Runnable() {
@@ -160,28 +160,28 @@ public class BookmarksDialog extends Dialog {
 			switch (v.getId()) {
 			case R.id.tvActsLegaly:
 
-				setBackgroundBtn(mBtnActsLegaly, BookmarksDialog.this.getContext().getResources().getColor(R.color.color_white));
-				mBtnActsLegaly.setTextColor(BookmarksDialog.this.getContext().getResources().getColor(R.color.color_gray_dark));
+				setBackgroundBtn(mBtnActsLegaly, getContext().getResources().getColor(R.color.color_white));
+				mBtnActsLegaly.setTextColor(getContext().getResources().getColor(R.color.color_gray_dark));
 
-				mBtnBlog.setTextColor(BookmarksDialog.this.getContext().getResources().getColor(R.color.color_text_on_disable_button));
-				setBackgroundBtn(mBtnBlog, BookmarksDialog.this.getContext().getResources().getColor(R.color.color_disable_button_main));
+				mBtnBlog.setTextColor(getContext().getResources().getColor(R.color.color_text_on_disable_button));
+				setBackgroundBtn(mBtnBlog, getContext().getResources().getColor(R.color.color_disable_button_main));
 
-				mBtnBlog.setCustomFont(BookmarksDialog.this.getContext(), "Roboto-Light.ttf");
-				mBtnActsLegaly.setCustomFont(BookmarksDialog.this.getContext(), "Roboto-Regular.ttf");
+				mBtnBlog.setCustomFont(getContext(), "Roboto-Light.ttf");
+				mBtnActsLegaly.setCustomFont(getContext(), "Roboto-Regular.ttf");
 
 				mElvBookmarks.setVisibility(View.VISIBLE);
 				mLvBookmarksBlog.setVisibility(View.GONE);
 				break;
 			case R.id.tvBlog:
 
-				mBtnActsLegaly.setCustomFont(BookmarksDialog.this.getContext(), "Roboto-Light.ttf");
-				mBtnBlog.setCustomFont(BookmarksDialog.this.getContext(), "Roboto-Regular.ttf");
+				mBtnActsLegaly.setCustomFont(getContext(), "Roboto-Light.ttf");
+				mBtnBlog.setCustomFont(getContext(), "Roboto-Regular.ttf");
 
-				setBackgroundBtn(mBtnActsLegaly, BookmarksDialog.this.getContext().getResources().getColor(R.color.color_disable_button_main));
-				setBackgroundBtn(mBtnBlog, BookmarksDialog.this.getContext().getResources().getColor(R.color.color_white));
+				setBackgroundBtn(mBtnActsLegaly, getContext().getResources().getColor(R.color.color_disable_button_main));
+				setBackgroundBtn(mBtnBlog, getContext().getResources().getColor(R.color.color_white));
 
-				mBtnBlog.setTextColor(BookmarksDialog.this.getContext().getResources().getColor(R.color.color_gray_dark));
-				mBtnActsLegaly.setTextColor(BookmarksDialog.this.getContext().getResources().getColor(R.color.color_text_on_disable_button));
+				mBtnBlog.setTextColor(getContext().getResources().getColor(R.color.color_gray_dark));
+				mBtnActsLegaly.setTextColor(getContext().getResources().getColor(R.color.color_text_on_disable_button));
 
 				mElvBookmarks.setVisibility(View.GONE);
 				mLvBookmarksBlog.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class BlogListView extends LinearLayout {
 		mTvTitle.setText(title);
 	}
 
-	BlogListAdapter mAdapter;;
+	BlogListAdapter mAdapter;
 	private GetBlogFromDb mBlogFromDb;
 
 	public void setBlogsToList() {

@@ -58,7 +58,7 @@ public class DocumentHeaderView extends LinearLayout {
 
     public void bindData(String aDocName, String aActType, String aData, String aDatePublic, String aDateGoToLife,
                          String aPublicator, String aAuthor, Collection<Text> aCollection){
-        mTxtTitle.setText(String.valueOf(aActType.substring(0, 1).toUpperCase()) + aActType.substring(1));
+        mTxtTitle.setText(aActType.substring(0, 1).toUpperCase() + aActType.substring(1));
         mTxtDatePublic.setText(getContext().getResources().getString(R.string.date_go_to_life) +
                 ": " + aDateGoToLife.replace("\n",""));
         mTxtPublicator.setText(aPublicator);

@@ -121,7 +121,7 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 
 	@SuppressLint("NewApi")
 	private void setCustomModeCallback() {
-		mTxtTitle.setCustomSelectionActionModeCallback((new SelectionCallback(getContext(), selectionCallbackInterfce)));
+		mTxtTitle.setCustomSelectionActionModeCallback(new SelectionCallback(getContext(), selectionCallbackInterfce));
 	}
 
 	public void bindData(Section document, float fontSize, ChildActionInterface childActionInterface, int groupPosition, int childPosition, DocumentExpandableListAdapter.AddBookmark addBookmark) {
@@ -192,8 +192,6 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 				break;
 			case R.id.btnAccept:
 				if (mAddBookmark != null) {
-					int groupPosition = groupPos;
-					int childPosition = childPos;
 					Bookmark bookmark;
 
 					if (mSection.getBookmark() == null) {
@@ -216,7 +214,7 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 
 					mSection.setBookmark(bookmark);
 					((WiPApp) ((Activity) getContext()).getApplication()).getDatabaseHelper().addBookmark(bookmark);
-					mAddBookmark.onAddBookmark(groupPosition, childPosition, bookmark);
+					mAddBookmark.onAddBookmark(groupPos, childPos, bookmark);
 					mChildActionInterface.updateBookmark(bookmark);
 				}
 				setBookmark(mEtBookmarkTitle.getText().toString(), mEtBookmarkDesc.getText().toString(), View.VISIBLE);
@@ -230,10 +228,8 @@ public class DocumentOneColumnChildRowView extends LinearLayout {
 				break;
 			case R.id.btnErase:
 				if (mAddBookmark != null) {
-					int groupPosition = groupPos;
-					int childPosition = childPos;
 					((WiPApp) ((Activity) getContext()).getApplication()).getDatabaseHelper().removeBookmark(mSection.getBookmark());
-					mAddBookmark.onAddBookmark(groupPosition, childPosition, null);
+					mAddBookmark.onAddBookmark(groupPos, childPos, null);
 					mChildActionInterface.removeBookmark(mSection.getBookmark());
 				}
 				mIvBookmark.setImageResource(R.drawable.ic_bookmark_no_active);

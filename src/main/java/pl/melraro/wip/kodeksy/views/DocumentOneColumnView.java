@@ -50,11 +50,7 @@ public class DocumentOneColumnView extends LinearLayout {
 
         @Override
         public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-            if (mExpanded) {
-                return true;
-            } else {
-                return false;
-            }
+            return mExpanded;
         }
     };
 

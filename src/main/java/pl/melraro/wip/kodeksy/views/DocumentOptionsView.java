@@ -150,7 +150,7 @@ public class DocumentOptionsView extends LinearLayout {
         }
 
 
-        mOptionsOpen = !mOptionsOpen ? true : false;
+        mOptionsOpen = !mOptionsOpen;
     }
 
     private void informedListener(int id) {

@@ -237,7 +237,6 @@ public class DocumentSelectionView extends ScrollView {
                     for(int c = child; c<documentExpandableListAdapter.getChildrenCount(g); c++){
                         Section section = documentExpandableListAdapter.getChild(g, c);
                         text.append(section.getKey());
-                        text.append("");
                         text.append(section.getTextInHtml());
                         counter++;
                     }

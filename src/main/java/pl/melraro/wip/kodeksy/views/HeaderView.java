@@ -269,7 +269,7 @@ public class HeaderView extends LinearLayout {
 		}
 	};
 
-	private android.view.View.OnKeyListener onKeyListener = new OnKeyListener() {
+	private OnKeyListener onKeyListener = new OnKeyListener() {
 
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {

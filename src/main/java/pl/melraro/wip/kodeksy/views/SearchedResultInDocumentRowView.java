@@ -80,11 +80,11 @@ public class SearchedResultInDocumentRowView extends LinearLayout {
 		
 		mTxtTitle.setText(document.getKey());
 		
-		if(this.getContext().getString(R.string.act).equalsIgnoreCase(
+		if(getContext().getString(R.string.act).equalsIgnoreCase(
 				document.getAct().getType())){
 			mIcon.setImageResource(R.drawable.ic_ustawa_active);
 		}
-		else if(this.getContext().getString(R.string.regulation).equalsIgnoreCase(
+		else if(getContext().getString(R.string.regulation).equalsIgnoreCase(
 				document.getAct().getType())){
 			mIcon.setImageResource(R.drawable.ic_rozporzadzenie_active);
 		}
