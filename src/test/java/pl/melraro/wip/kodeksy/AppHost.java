@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -39,7 +38,7 @@ public final class AppHost {
 
 	public static StubServer server() throws Exception {
 		if (sServer == null) {
-			sServer = StubServer.start(0, new File("stubs/server/data"));
+			sServer = StubServer.start(0, StubServer.DATA_DIR);
 		}
 		return sServer;
 	}

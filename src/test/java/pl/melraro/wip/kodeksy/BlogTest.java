@@ -93,7 +93,7 @@ public class BlogTest {
 		assertEquals("do klienta", text(blog, R.id.tvBookmarkDesc));
 
 		assertEquals("[Karta]", blogBookmarks(main, 0));
-		BlogActivity again = (BlogActivity) build(main);
+		BlogActivity again = build(main);
 		assertEquals("Jeden wzór karty czytelnika w całym kraju", text(again, R.id.tvTitle));
 		assertEquals("Karta", text(again, R.id.tvBookmarkTitle));
 	}
@@ -201,10 +201,10 @@ public class BlogTest {
 
 	private static BlogActivity open(Activity from, View row) {
 		row.performClick();
-		return (BlogActivity) build(from);
+		return build(from);
 	}
 
-	private static Activity build(Activity from) {
+	private static BlogActivity build(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(BlogActivity.class.getName(), intent.getComponent().getClassName());
 		BlogActivity blog = Robolectric.buildActivity(BlogActivity.class, intent).setup().get();

@@ -343,22 +343,22 @@ public class ReadDocumentTest {
 		// the name stored, the file it is kept in, the type it opens with
 		String[][] cases = { { "/tmp/karta_czytelnika.txt", "karta_czytelnika.txt", "text/plain" },
 				{ "karta.czytelnika.txt", "karta.czytelnika.txt", "text/plain" }, { "karta", "karta", "*/*" } };
-		for (String[] name : cases) {
-			File file = new File(AppSettings.FILE_PATH, name[1]);
+		for (String[] testCase : cases) {
+			File file = new File(AppSettings.FILE_PATH, testCase[1]);
 			file.getParentFile().mkdirs();
 			Files.write(file.toPath(), "karta".getBytes("UTF-8"));
 			for (Act act : db.getActs())
 				for (Attachment stored : db.getAllAttachmentForAct(act.getId())) {
-					stored.setFileName(name[0]);
+					stored.setFileName(testCase[0]);
 					db.getDao(Attachment.class).update(stored);
 				}
 			ReadDocumentActivity reader = open(REGULATION);
 			AttachmentChildRowView attachment = attachment(reader);
-			assertEquals(name[0], "Wzór karty czytelnika|Otwórz", texts(attachment));
+			assertEquals(testCase[0], "Wzór karty czytelnika|Otwórz", texts(attachment));
 			attachment.findViewById(R.id.btnDownload).performClick();
 			Intent view = shadowOf(reader).getNextStartedActivity();
-			assertEquals(name[0], Uri.fromFile(file), view.getData());
-			assertEquals(name[0], name[2], view.getType());
+			assertEquals(testCase[0], Uri.fromFile(file), view.getData());
+			assertEquals(testCase[0], testCase[2], view.getType());
 		}
 	}
 
@@ -419,8 +419,8 @@ public class ReadDocumentTest {
 	/** The first article on screen. */
 	private static String top(Activity reader) {
 		AppHost.settle();
-		View first = find(list(reader), "", DocumentOneColumnChildRowView.class);
-		return first != null ? ((DocumentOneColumnChildRowView) first).getArtNo() : null;
+		DocumentOneColumnChildRowView first = find(list(reader), "", DocumentOneColumnChildRowView.class);
+		return first != null ? first.getArtNo() : null;
 	}
 
 	private static void clickGroup(Activity reader, String title) {

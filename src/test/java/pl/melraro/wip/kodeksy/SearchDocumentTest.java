@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import pl.melraro.wip.kodeksy.db.Act;
 import pl.melraro.wip.kodeksy.db.ActDescriptor;
+import pl.melraro.wip.kodeksy.db.Attachment;
+import pl.melraro.wip.kodeksy.db.Paragraph;
 import pl.melraro.wip.kodeksy.db.Section;
+import pl.melraro.wip.kodeksy.db.Text;
 import pl.melraro.wip.kodeksy.utils.NavigationUtils;
 import pl.melraro.wip.kodeksy.views.SearchedMoreButton;
 import pl.melraro.wip.kodeksy.views.SearchedResultInDocumentRowView;
@@ -76,10 +79,10 @@ public class SearchDocumentTest {
 			descriptor.setTitle("akt " + i);
 			descriptor.setPublicator("Dz.U.2014.90" + i);
 			act.setActDescriptor(descriptor);
-			act.setPreamble(new ArrayList<pl.melraro.wip.kodeksy.db.Text>());
-			act.setAttachments(new ArrayList<pl.melraro.wip.kodeksy.db.Attachment>());
-			act.setNodes(new ArrayList<pl.melraro.wip.kodeksy.db.Paragraph>());
-			act.setSections(new ArrayList<pl.melraro.wip.kodeksy.db.Section>());
+			act.setPreamble(new ArrayList<Text>());
+			act.setAttachments(new ArrayList<Attachment>());
+			act.setNodes(new ArrayList<Paragraph>());
+			act.setSections(new ArrayList<Section>());
 			((WiPApp) mMain.getApplication()).getDatabaseHelper().addAct(act);
 		}
 		SearchDocumentActivity search = search(mMain, "2014");
@@ -166,7 +169,7 @@ public class SearchDocumentTest {
 		final CountDownLatch release = new CountDownLatch(1);
 		Section older = new Section() {
 			@Override
-			public Collection<pl.melraro.wip.kodeksy.db.Text> getTexts() {
+			public Collection<Text> getTexts() {
 				try {
 					release.await(); // the older section's thread ends last
 				} catch (InterruptedException e) {
@@ -181,12 +184,12 @@ public class SearchDocumentTest {
 		for (int i = 0; i < 2; i++) {
 			Act act = new Act();
 			act.setType("ustawa");
-			pl.melraro.wip.kodeksy.db.Text text = new pl.melraro.wip.kodeksy.db.Text();
+			Text text = new Text();
 			text.setText(texts[i]);
 			sections[i].setKey("Art. " + (i + 1) + ".");
 			sections[i].setAct(act);
 			sections[i].setTexts(Arrays.asList(text));
-			sections[i].setParagraphs(new ArrayList<pl.melraro.wip.kodeksy.db.Paragraph>());
+			sections[i].setParagraphs(new ArrayList<Paragraph>());
 		}
 		SearchedResultInDocumentRowView row = new SearchedResultInDocumentRowView(mMain);
 		row.bindData(older, "biblioteki");
