@@ -33,6 +33,8 @@ import pl.melraro.wip.kodeksy.db.Section;
 import pl.melraro.wip.kodeksy.db.Text;
 import pl.melraro.wip.kodeksy.dialogs.TextDialog;
 
+import wip.kodeksy.proto.documents.Documents;
+
 public class TextFormat {
 
 	private final String TAG = TextFormat.class.getSimpleName();
@@ -77,7 +79,7 @@ public class TextFormat {
 		for (Text text : texts) {
 			SpannableStringBuilder spanBod = new SpannableStringBuilder();
 			switch (text.getType()) {
-			case 0: // paragraph
+			case Documents.Text.Type.PARAGRAPH_VALUE:
 				if (count > 0) {
 					res.append("\n");
 					if (spacing)
@@ -85,13 +87,13 @@ public class TextFormat {
 				}
 				spanBod.append(setIndent(text.getText(), indentValue, false));
 				break;
-			case 1: // subscript
+			case Documents.Text.Type.SUBSCRIPT_VALUE:
 				spanBod.append(addSubscript(text));
 				break;
-			case 2: // superscript
+			case Documents.Text.Type.SUPERSCRIPT_VALUE:
 				spanBod.append(addSuperscript(text));
 				break;
-			case 3: // link
+			case Documents.Text.Type.LINK_VALUE:
 				spanBod.append(" " + text.getText() + " ");
 				if (clickableLink) {
 					addClickLink(spanBod, text, spanBod.length() - 1
@@ -99,10 +101,10 @@ public class TextFormat {
 							clickableLink);
 				}
 				break;
-			case 4:
+			case Documents.Text.Type.PLAIN_VALUE:
 				spanBod.append(text.getText());
 				break;
-			case 5:
+			case Documents.Text.Type.PICTURE_VALUE:
 				/* Display bitmap */
 				spanBod.append(addImage(BitmapFactory.decodeByteArray(
 						text.getPicture(), 0, text.getPicture().length)));
@@ -223,18 +225,18 @@ public class TextFormat {
 						Text text = mClickableText.get(mWord);
 						if (text != null) {
 							switch (text.getType()) {
-							case 3:
+							case Documents.Text.Type.LINK_VALUE:
 								mClickTextInterface
 										.onClickLink(mClickableText.get(word));
 								break;
-							case 1:
+							case Documents.Text.Type.SUBSCRIPT_VALUE:
 								mTextDialog.bindData(getSupsctiptText(text));
 								mTextDialog.show();
 								mClickTextInterface
 										.onClickSubscript(mClickableText
 												.get(word));
 								break;
-							case 2:
+							case Documents.Text.Type.SUPERSCRIPT_VALUE:
 								mTextDialog.bindData(getSupsctiptText(text));
 								mTextDialog.show();
 								mClickTextInterface
