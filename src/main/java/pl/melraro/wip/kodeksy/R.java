@@ -1683,6 +1683,11 @@ public final class R {
 		public static final int blog_writes = 0x7f090022;
 
 		/**
+		 * Description of the bookmark button
+		 */
+		public static final int bookmark = 0x7f09006d;
+
+		/**
 		 * Bookmark desc hint.
 		 */
 		public static final int bookmark_desc_hint = 0x7f090034;
@@ -1726,6 +1731,11 @@ public final class R {
 		 * Cancel button hint
 		 */
 		public static final int cancel = 0x7f090023;
+
+		/**
+		 * Description of the change view button
+		 */
+		public static final int change_view = 0x7f09006f;
 
 		/**
 		 * In progress of getting update
@@ -1808,6 +1818,11 @@ public final class R {
 		public static final int downloading_data = 0x7f090041;
 
 		/**
+		 * Description of the erase button
+		 */
+		public static final int erase = 0x7f09006e;
+
+		/**
 		 * An error appeared message
 		 */
 		public static final int error_general_from_server = 0x7f090058;
@@ -1821,6 +1836,16 @@ public final class R {
 		 * Information - file downloaded
 		 */
 		public static final int file_downloaded = 0x7f090065;
+
+		/**
+		 * Description of the enlarge button
+		 */
+		public static final int font_enlarge = 0x7f090071;
+
+		/**
+		 * Description of the reduce button
+		 */
+		public static final int font_reduce = 0x7f090070;
 
 		/**
 		 * Get free app button title
